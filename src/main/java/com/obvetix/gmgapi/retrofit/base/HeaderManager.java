@@ -1,0 +1,101 @@
+package com.obvetix.gmgapi.retrofit.base;
+
+import com.obvetix.gmgapi.GreenManGamingAPI;
+import com.obvetix.gmgapi.commons.PrefManagerAPI;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import okhttp3.Headers;
+
+/**
+ * Singleton that holds the default request headers and the cookies taken from GMG responses.
+ */
+public class HeaderManager {
+
+	private static final String XSRF_TOKEN = "XSRF-TOKEN";
+	private volatile HashMap<String, String> cookies = new HashMap<>();
+	private volatile HashMap<String, String> headers = new HashMap<>();
+
+	private static HeaderManager instance;
+
+	public static HeaderManager getInstance() {
+		if (instance == null) {
+			instance = new HeaderManager();
+		}
+		return instance;
+	}
+
+	private HeaderManager() {
+		// Default headers are fixed at construction. For version "1.2" the User-Agent is
+		// "GMG/1.2(Android)", with no space.
+		headers.putAll(basicHeaders());
+	}
+
+	private static Map<String, String> basicHeaders() {
+		Map<String, String> header = new HashMap<>();
+		header.put("Content-Type", "application/json");
+		header.put("Accept", "application/json");
+		header.put("User-Agent", String.format(
+				Locale.US,
+				"%s%s%s",
+				"GMG/",
+				GreenManGamingAPI.getInstance().getVersion(),
+				"(Android)"
+		));
+		return header;
+	}
+
+	void getCookiesFromHeaders(Headers headers) {
+		synchronized (this) {
+			String headerCookies = "";
+			if (headers.values("Set-Cookie") != null && !headers.values("Set-Cookie").isEmpty()) {
+				ArrayList<String> cookieList = new ArrayList<>();
+
+				for (String str : headers.values("Set-Cookie")) {
+					// Keeps only the name=value part and re-adds ';'. For example, "a=b; Path=/"
+					// becomes "a=b;".
+					cookieList.add(str.split(";")[0].concat(";"));
+				}
+
+				for (String str : cookieList) {
+					if (str.contains(XSRF_TOKEN)) {
+						this.headers.put("X-XSRF-TOKEN", getTokenFromCookie(str));
+					}
+					String[] arr = str.split("=");
+					// The stored value keeps the trailing ';'. So a=b; and c=d; join below into
+					// "a=b;c=d;".
+					cookies.put(arr[0], arr[1]);
+				}
+
+				// Merged map: a new cookie with the same name replaces the old value, and other
+				// cookies stay.
+				for (Map.Entry<String, String> cookie : cookies.entrySet()) {
+					headerCookies = headerCookies.concat(cookie.getKey()).concat("=").concat(cookie.getValue());
+				}
+				PrefManagerAPI.setCookies(headerCookies);
+			}
+		}
+	}
+
+	public synchronized HashMap<String, String> getHeaders() {
+		// The Cookie header is reloaded from preferences on every read. The returned map is the
+		// live one.
+		headers.put("Cookie", PrefManagerAPI.getCookies());
+		return this.headers;
+	}
+
+	public synchronized void clearInstance() {
+		// The next getInstance builds fresh headers. Cookies saved in preferences remain.
+		instance = null;
+	}
+
+	private static synchronized String getTokenFromCookie(String token) {
+		// The 6 skips "TOKEN=". For example, "XSRF-TOKEN=abc;" gives "abc".
+		token = token.substring(token.lastIndexOf("TOKEN=") + 6);
+		String[] cookie = token.split(";");
+		return cookie[0];
+	}
+}

@@ -1,0 +1,333 @@
+package com.selrilio.gmg.view.activity;
+
+import android.os.Bundle;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obvetix.gmgapi.retrofit.beans.APIError;
+import com.obvetix.gmgapi.retrofit.beans.SKUEntity;
+import com.obvetix.gmgapi.retrofit.beans.UserInfoResult;
+import com.obvetix.gmgapi.retrofit.beans.enums.PaymentType;
+import com.obvetix.gmgapi.retrofit.beans.enums.PlatformType;
+import com.obvetix.payment.CheckoutResponse;
+import com.obvetix.payment.CurrencyHelper;
+import com.greenmangaming.android.R;
+import com.selrilio.gmg.commons.ImageUtils;
+import com.selrilio.gmg.commons.UserSettings;
+import com.selrilio.gmg.commons.helpers.Environment;
+import com.selrilio.gmg.payment.CardPayment;
+import com.selrilio.gmg.payment.PayPalCallback;
+import com.selrilio.gmg.payment.PaymentManager;
+import com.selrilio.gmg.payment.RedeemPayment;
+import com.selrilio.gmg.presenter.NewPaymentPresenter;
+import com.selrilio.gmg.view.activity.interfaces.NewPaymentView;
+import com.selrilio.gmg.view.controls.AdyenEditText;
+import com.selrilio.gmg.view.controls.CreditCardForm;
+import com.selrilio.gmg.view.controls.CustomTextView;
+import com.selrilio.gmg.view.dialog.MessageDialog;
+
+import java.util.Date;
+
+/**
+ * Payment screen. Starts either straight on the card form or on a choice of payment methods, and
+ * lets the user's store credit cover part or all of the price.
+ */
+public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
+
+    private UserInfoResult userInfo;
+    private SKUEntity product;
+    private int paymentType;
+    @BindView(R.id.cardholder_name)
+    AdyenEditText mCardholderName;
+    @BindView(R.id.credit_card_no)
+    AdyenEditText mCreditCardNo;
+    @BindView(R.id.credit_card_exp_date)
+    AdyenEditText mCreditCardExpDate;
+    @BindView(R.id.credit_card_cvc)
+    AdyenEditText mCreditCardCvc;
+    private boolean checkedCredit = false;
+    private NewPaymentPresenter presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_payment);
+        ButterKnife.bind(this);
+
+        if (getIntent().getExtras() != null) {
+            Bundle extras = getIntent().getExtras();
+            paymentType = extras.getInt("paymentType");
+            userInfo = extras.getParcelable("userInfo");
+            product = extras.getParcelable("product");
+
+        }
+
+        findViewById(R.id.creditCardButtonDesired).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showLoading();
+                presenter.requestCardPayment();
+            }
+        });
+
+        findViewById(R.id.payPalButtonDesired).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PaymentManager.getInstance().payWithPayPal(NewPaymentActivity.this, product, PayPalCallback.getInstance());
+            }
+        });
+
+        findViewById(R.id.reedemButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                RedeemPayment.getInstance().proceedPayment(NewPaymentActivity.this, null);
+            }
+        });
+
+        findViewById(R.id.cancelButton).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+
+        SwitchCompat switchCreditUse = (SwitchCompat) findViewById(R.id.switchCreditUse);
+        // This listener is attached before showCardPayment calls setChecked. A state change made
+        // there therefore also applies or clears credit through onCreditSwitchChanged.
+        switchCreditUse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                onCreditSwitchChanged(isChecked);
+            }
+        });
+
+        updateCreditInfo();
+        updatePayButton();
+        setupPayButton();
+        ImageUtils.loadImage(product.getImageURL(), (ImageView) findViewById(R.id.game_icon));
+        ((TextView) findViewById(R.id.game_name)).setText(product.getName());
+        ((TextView) findViewById(R.id.game_platform)).setText(getPlatformName());
+        ((TextView) findViewById(R.id.price)).setText(CurrencyHelper.getPriceString(product.getPrice(), UserSettings.getCurrency()));
+
+        // This must come before the branch below, because the card-only path calls
+        // presenter.requestCardPayment() at once.
+        presenter = new NewPaymentPresenter(this, product);
+
+        // A card request opens the form directly with the credit switch off. Otherwise, PayPal or
+        // full credit shows the option chooser. If card is the only method, the card flow starts
+        // straight away. If nothing is available, an error dialog is shown.
+        if (paymentType == PaymentType.CARD.type) {
+            showCardPayment(false);
+        } else {
+            if (PaymentManager.getInstance().isCardPaymentAvailable() || PaymentManager.getInstance().isPayPalAvailable() || hasEnoughCredit()) {
+                if (PaymentManager.getInstance().isPayPalAvailable() || hasEnoughCredit()) {
+                    showPaymentOptions(hasEnoughCredit());
+                } else {
+                    // only card payment is possible, so go straight to it
+                    showLoading();
+                    presenter.requestCardPayment();
+                }
+            } else {
+                new MessageDialog(this, getString(com.obvetix.gmgapi.R.string.payment_error_text), MessageDialog.Type.INFO_FINISH, null).show();
+            }
+        }
+    }
+
+    /**
+     * The label follows the switch state. Example: price 20, credit 5, switch on gives "PAY" with
+     * 15; switch off gives 20.
+     */
+    public void updatePayButton() {
+
+        CustomTextView paybtn = (CustomTextView) findViewById(R.id.credit_card_pay);
+
+        paybtn.setText(String.format("%s %s", "PAY",
+                CurrencyHelper.getPriceString(getAmountToPay(checkedCredit), UserSettings.getCurrency())));
+    }
+
+    /**
+     * Credit applied is capped at the price. Example: credit 25, price 20 shows 20 used and a
+     * total of 0. With credit 5, it shows 5 used and a total of 15.
+     */
+    public void updateCreditInfo() {
+        ((CustomTextView) findViewById(R.id.yourCreditText)).setText(CurrencyHelper.getPriceString(userInfo.getCredit(), UserSettings.getCurrency()));
+        if (hasEnoughCredit()) {
+            ((CustomTextView) findViewById(R.id.useCreditText)).setText(CurrencyHelper.getPriceString(product.getPrice(), UserSettings.getCurrency()));
+            ((CustomTextView) findViewById(R.id.totalText)).setText(CurrencyHelper.getPriceString(0, UserSettings.getCurrency()));
+        } else {
+            ((CustomTextView) findViewById(R.id.useCreditText)).setText(CurrencyHelper.getPriceString(userInfo.getCredit(), UserSettings.getCurrency()));
+            ((CustomTextView) findViewById(R.id.totalText)).setText(CurrencyHelper.getPriceString(product.getPrice() - userInfo.getCredit(), UserSettings.getCurrency()));
+        }
+    }
+
+    public void setupPayButton() {
+
+        findViewById(R.id.pay_button).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The loading drawer opens before validation, so the invalid branch has to hide it
+                // again.
+                showLoading();
+                if (CreditCardForm.isValid()) {
+
+                    CheckoutResponse checkoutResponse = new CheckoutResponse();
+                    String holderName = mCardholderName.getText().toString();
+                    String number = mCreditCardCvc.getText().toString();
+                    String expiryMonth = mCreditCardExpDate.getText().toString().split("/")[0];
+                    // The expiry text is split on "/". The two digits after the slash get a "20"
+                    // prefix to form a four-digit year.
+                    String expiryYear = "20" + mCreditCardExpDate.getText().toString().split("/")[1];
+                    Date generationTime = new Date();
+                    String cardNumber = mCreditCardNo.getText().toString();
+                    // Stage builds and release builds use different public keys for the payment
+                    // data.
+                    String pubKey = Environment.IS_STAGE ? getString(R.string.GMG_TESTpublicKey) : getString(R.string.GMG_publicKey);
+                    checkoutResponse.setPaymentData(
+                            holderName,
+                            number,
+                            expiryMonth,
+                            expiryYear,
+                            generationTime,
+                            cardNumber,
+                            pubKey
+                    );
+                    checkoutResponse.setSecurityCode(mCreditCardCvc.getText().toString());
+
+                    CardPayment.getInstance().proceedPayment(NewPaymentActivity.this, checkoutResponse);
+                } else {
+                    hideDrawer();
+                }
+            }
+        });
+    }
+
+
+    /**
+     * Turning credit on applies min(credit, price) and shows the redeem layout only when credit
+     * covers the whole price. Turning it off clears the credit and brings back the card form.
+     */
+    private void onCreditSwitchChanged(boolean useCredit) {
+        checkedCredit = useCredit;
+        if (useCredit) {
+            PaymentManager.getInstance().useCredit(this, getCreditToUse());
+            showRedeemLayout(hasEnoughCredit());
+        } else {
+            PaymentManager.getInstance().clearCredit(this);
+            showPaymentForm();
+        }
+        updatePayButton();
+    }
+
+    /**
+     * The card form and the redeem layout are mutually exclusive, so exactly one of them is
+     * visible.
+     */
+    private void showRedeemLayout(boolean showRedeem) {
+        findViewById(R.id.payment_form_layout).setVisibility(showRedeem ? View.GONE : View.VISIBLE);
+        findViewById(R.id.choseRedeemLayout).setVisibility(showRedeem ? View.VISIBLE : View.GONE);
+    }
+
+    private void showPaymentForm() {
+        findViewById(R.id.choseRedeemLayout).setVisibility(View.GONE);
+        findViewById(R.id.payment_form_layout).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Full credit shows the redeem choice instead of the method chooser. The card part of the
+     * chooser is hidden when card payment is unavailable.
+     */
+    private void showPaymentOptions(boolean showRedeem) {
+        if (showRedeem) {
+            findViewById(R.id.choseRedeemLayout).setVisibility(View.VISIBLE);
+        } else {
+            findViewById(R.id.choseDesiredLayout).setVisibility(View.VISIBLE);
+            if(!PaymentManager.getInstance().isCardPaymentAvailable()){
+                findViewById(R.id.layoutPartForCreditCard).setVisibility(View.GONE);
+            }
+        }
+        findViewById(R.id.infoBlock).setVisibility(View.VISIBLE);
+        findViewById(R.id.useCreditText).setVisibility(View.VISIBLE);
+        findViewById(R.id.total).setVisibility(View.VISIBLE);
+        findViewById(R.id.fullLayout).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showCardPayment(boolean useCredit) {
+        boolean hasCredit = userInfo.getCredit() > 0;
+        findViewById(R.id.infoBlock).setVisibility(hasCredit ? View.VISIBLE : View.GONE);
+        SwitchCompat switchCreditUse = (SwitchCompat) findViewById(R.id.switchCreditUse);
+        switchCreditUse.setVisibility(View.VISIBLE);
+        switchCreditUse.setChecked(useCredit);
+        findViewById(R.id.choseDesiredLayout).setVisibility(View.GONE);
+        findViewById(R.id.useCreditText).setVisibility(View.GONE);
+        findViewById(R.id.total).setVisibility(View.GONE);
+        findViewById(R.id.payment_form_layout).setVisibility(View.VISIBLE);
+        findViewById(R.id.fullLayout).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Returns the smaller of credit and price. Example: credit 25, price 20 gives 20.
+     */
+    private double getCreditToUse() {
+        return userInfo.getCredit() >= product.getPrice() ? product.getPrice() : userInfo.getCredit();
+    }
+
+    /**
+     * Credit equal to the price counts as enough.
+     */
+    private boolean hasEnoughCredit() {
+        return userInfo.getCredit() >= product.getPrice();
+    }
+
+    /**
+     * Example: price 20. Switch off gives 20. Switch on with credit 5 gives 15. Switch on with
+     * credit 20 or more gives 0.
+     */
+    private double getAmountToPay(boolean checked) {
+        return checked ? hasEnoughCredit() ? 0 : product.getPrice() - userInfo.getCredit() : product.getPrice();
+    }
+
+    /**
+     * Fallback order: the product's own platform name, then the default variant's name, then the
+     * platform's friendly name. If all are null or empty, the PC friendly name is used.
+     */
+    private String getPlatformName() {
+        String platformString = "";
+        if (product.getPlatformName() != null) {
+            platformString = product.getPlatformName();
+        } else if (product.getDefaultVariant() != null && product.getDefaultVariant().getPlatformName() != null) {
+            platformString = product.getDefaultVariant().getPlatformName();
+        } else {
+            if (product.getPlatform() != null && product.getPlatform().getFriendly_name() != null) {
+                platformString = product.getPlatform().getFriendly_name();
+            }
+        }
+        if (platformString == null || platformString.equals("")) {
+            platformString = PlatformType.PC.getFriendly_name();
+        }
+        return platformString;
+    }
+
+    @Override
+    public void showLoading() {
+        showDrawer();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideDrawer();
+    }
+
+    @Override
+    public void showError(APIError error) {
+        new MessageDialog(this, error, MessageDialog.Type.INFO_FINISH, null).show();
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.selrilio.gmg.view.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.obvetix.gmgapi.heartbeat.HeartbeatManager;
+import com.obvetix.gmgapi.heartbeat.HeartbeatService;
+import com.greenmangaming.android.R;
+import com.selrilio.gmg.commons.analytics.ActionLabel;
+import com.selrilio.gmg.commons.analytics.AnalyticsTracker;
+import com.selrilio.gmg.commons.analytics.NavigationLabel;
+import com.selrilio.gmg.commons.analytics.ScreenName;
+
+/**
+ * Entry screen that sends the user to sign in or sign up. Each choice logs an analytics event
+ * before navigating.
+ */
+public class WelcomeActivity extends ActivityBase {
+
+    /**
+     * The two submit overloads differ only by parameter. The generated binding calls the
+     * no-argument one for sign in.
+     */
+    @OnClick(R.id.sign_in)
+    public void submit() {
+        AnalyticsTracker.sendEvent3(NavigationLabel.login.getLabel(), ActionLabel.signIn.getLabel());
+        startActivity(new Intent(WelcomeActivity.this, SignInActivity.class));
+    }
+
+
+    /**
+     * The binding calls this overload for sign up and passes the clicked view, which is not used
+     * here.
+     */
+    @OnClick(R.id.sign_up)
+    public void submit(View v) {
+        AnalyticsTracker.sendEvent3(NavigationLabel.login.getLabel(), ActionLabel.register.getLabel());
+        startActivity(new Intent(WelcomeActivity.this, SignUpActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+        // Binding must follow setContentView, because the click targets are looked up in the
+        // inflated layout.
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * Screen tracking and the heartbeat are sent on every resume, including returns from sign in
+     * or sign up, not only on first creation.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackScreen(ScreenName.welcome.getLabel());
+        HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatScreen(HeartbeatManager.SCREEN.Welcome,"","",""));
+    }
+
+}

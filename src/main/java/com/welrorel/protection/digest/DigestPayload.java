@@ -1,0 +1,152 @@
+package com.welrorel.protection.digest;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.security.DigestInputStream;
+import java.security.MessageDigest;
+import java.util.Iterator;
+import java.util.Set;
+
+import com.welrorel.protection.util.Charsets;
+
+import repackaged.org.json.wY;
+import repackaged.org.json.wq;
+
+public final class DigestPayload {
+    // Opaque counters; they never change any result.
+    private static int flowKey = 1;
+    private static int flowState;
+    private final wY payload = new wY();
+
+    /**
+     * The digest sees the whole file as it is read. The stream is closed only after the last read.
+     */
+    public static byte[] digestFile(DigestAlgorithm algorithm, File file) throws IOException {
+        FileInputStream fileStream = new FileInputStream(file);
+        MessageDigest digest = algorithm.createDigest();
+        DigestInputStream digestStream = new DigestInputStream(fileStream, digest);
+        byte[] buffer = new byte[4096];
+        // Reading feeds the digest; the buffer content itself is not used.
+        while (digestStream.read(buffer) != -1) {
+        }
+        int counter = flowKey + 91 - 1 - 0 - 1;
+        flowState = counter % 128;
+        int parity = counter % 2;
+        digestStream.close();
+        return digest.digest();
+    }
+
+    /**
+     * Strings are hashed in the set's iteration order with no separator, so {"ab","c"} and
+     * {"a","bc"} give the same digest. An empty set gives the digest of empty input.
+     */
+    public static byte[] digestStrings(DigestAlgorithm algorithm, Set<String> values) {
+        MessageDigest digest = algorithm.createDigest();
+        Iterator<String> iterator = values.iterator();
+
+        while (iterator.hasNext()) {
+            int key = flowKey;
+            int mixed = key & ~0x49 | ~key & 0x49;
+            int carry = (key & 0x49) << 1;
+            int counter = (mixed & carry) + (carry | mixed);
+            flowState = counter % 128;
+            int parity = counter % 2;
+            digest.update(iterator.next().getBytes(Charsets.UTF8));
+        }
+
+        return digest.digest();
+    }
+
+    public static DigestPayload create() {
+        return new DigestPayload();
+    }
+
+    /**
+     * Each add method returns this so calls can be chained. Values reach the payload in call
+     * order.
+     */
+    public final DigestPayload addArray(wq value) {
+        this.payload.ˊ(value);
+        return this;
+    }
+
+    public final DigestPayload addObject(wY value) {
+        this.payload.ˊ(value);
+        return this;
+    }
+
+    public final DigestPayload addString(String value) {
+        this.payload.ˊ(value);
+        return this;
+    }
+
+    public final DigestPayload addInteger(Integer value) {
+        this.payload.ˊ(value);
+        return this;
+    }
+
+    public final DigestPayload addLong(Long value) {
+        this.payload.ˊ(value);
+        return this;
+    }
+
+    /**
+     * An empty iterable leaves the payload unchanged. Values are added in iteration order.
+     */
+    public final DigestPayload addStrings(Iterable<String> values) {
+        Iterator<String> iterator = values.iterator();
+
+        String value;
+        do {
+            if (iterator.hasNext() ^ true) {
+                return this;
+            }
+
+            int counter = flowState + 27;
+            flowKey = counter % 128;
+            if (counter % 2 == 0) {
+                value = iterator.next();
+            } else {
+                value = iterator.next();
+            }
+
+            this.payload.ˊ(value);
+        } while (true);
+    }
+
+    public final DigestPayload addObjects(Iterable<wY> values) {
+        Iterator<wY> iterator = values.iterator();
+
+        wY value;
+        do {
+            if (iterator.hasNext() ^ true) {
+                return this;
+            }
+
+            int sum = (flowKey ^ 48) + ((flowKey & 48) << 1);
+            int counter = (sum & ~0) + (sum | 0xffffffff);
+            flowState = counter % 128;
+            if (counter % 2 != 0) {
+                value = iterator.next();
+            } else {
+                value = iterator.next();
+            }
+
+            this.payload.ˊ(value);
+        } while (true);
+    }
+
+    /**
+     * Returns the live payload, not a copy, so later adds show up in it.
+     */
+    public final wY getPayload() {
+        return this.payload;
+    }
+
+    /**
+     * Private so instances come only from create().
+     */
+    private DigestPayload() {
+    }
+}
