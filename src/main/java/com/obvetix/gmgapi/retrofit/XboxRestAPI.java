@@ -5,6 +5,7 @@ import com.obvetix.gmgapi.retrofit.beans.APIError;
 import com.obvetix.gmgapi.retrofit.beans.xbox.XboxLogin;
 import com.obvetix.gmgapi.retrofit.beans.xbox.XboxLoginResponse;
 import com.obvetix.gmgapi.retrofit.service.XboxAPI;
+import com.obvetix.gmgapi.retrofit.service.XboxService;
 
 import java.util.Objects;
 
@@ -23,7 +24,7 @@ public class XboxRestAPI {
 	 * @param listener  - XboxAuthenticate listener {@link XboxAuthenticateListener}
 	 */
 	public static void xboxUserAuthenticate(XboxLogin xboxLogin, XboxAuthenticateListener listener) {
-		XboxAPI.getXboxService().xboxUserAuthenticate(xboxLogin).enqueue(new RetrofitCallback<>(
+		XboxAPI.getXboxService().xboxUserAuthenticate(XboxService.AUTHENTICATE_URL, xboxLogin).enqueue(new RetrofitCallback<>(
 				new RetrofitCallback.SuccessListener<XboxLoginResponse>() {
 					@Override
 					public void onSuccess(XboxLoginResponse response) {
@@ -55,7 +56,7 @@ public class XboxRestAPI {
 	 * @param listener  XboxAuthorize listener {@link XboxAuthorizeListener}
 	 */
 	public static void xboxUserAuthorize(XboxLogin xboxLogin, XboxAuthorizeListener listener) {
-		XboxAPI.getXboxService().xboxUserAuthorize(xboxLogin).enqueue(new RetrofitCallback<>(
+		XboxAPI.getXboxService().xboxUserAuthorize(XboxService.AUTHORIZE_URL, xboxLogin).enqueue(new RetrofitCallback<>(
 				new RetrofitCallback.SuccessListener<XboxLoginResponse>() {
 					@Override
 					public void onSuccess(XboxLoginResponse response) {

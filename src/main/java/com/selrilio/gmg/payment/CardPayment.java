@@ -134,7 +134,7 @@ public class CardPayment implements GMGRestAPI.ConfirmOrderListener, GMGRestAPI.
     public void onSuccessConfirmOrder(OrderDetails result) {
         // The heartbeat is tagged "Credit Card" to separate it from balance payments.
         HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatEvent(HeartbeatManager.EVENT.Payment_finished, PaymentManager.getInstance().getProductCode(), "", "", "Credit Card"));
-        AnalyticsTracker.sendEvent3(NavigationLabel.product.getLabel(), ActionLabel.paymentSuccess.getLabel());
+        AnalyticsTracker.sendEvent(NavigationLabel.product.getLabel(), ActionLabel.paymentSuccess.getLabel());
         if (this.context instanceof BaseView) {
             DialogHelper.showOrderKeys(this.context, result);
             ((BaseView) this.context).hideProgress();

@@ -111,7 +111,7 @@ public class CreditPayment implements GMGRestAPI.AddCreditListener, GMGRestAPI.C
     public void onSuccessConfirmOrder(OrderDetails result) {
         // The last argument tags the heartbeat with the payment method.
         HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatEvent(HeartbeatManager.EVENT.Payment_finished, PaymentManager.getInstance().getProductCode(), "", "", "Credit Balance"));
-        AnalyticsTracker.sendEvent3(NavigationLabel.product.getLabel(), ActionLabel.paymentSuccess.getLabel());
+        AnalyticsTracker.sendEvent(NavigationLabel.product.getLabel(), ActionLabel.paymentSuccess.getLabel());
         if (this.context != null && this.context instanceof BaseView) {
             DialogHelper.showOrderKeys(this.context, result);
             ((BaseView) this.context).hideProgress();

@@ -26,7 +26,7 @@ public class AccountPresenter2 implements GMGRestAPI.RedemptionHistoryListener, 
     }
 
     public void hideLoading() {
-        if (view != null) view.hideProgress();
+        if (view != null) view.hideLoading();
     }
 
 
@@ -60,13 +60,13 @@ public class AccountPresenter2 implements GMGRestAPI.RedemptionHistoryListener, 
     public void onSuccessRedemptionHistory(GiftCardHistory result) {
 
         if (view != null)
-            view.showRedemptionHistory(result);
+            view.showHistory(result);
     }
 
     @Override
     public void onSuccessReedemGiftCard(Credit result) {
         if (view != null)
-            view.showRedeemedCredit(result);
+            view.showCreditResult(result);
     }
 
     @Override

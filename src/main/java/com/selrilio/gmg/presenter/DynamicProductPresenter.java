@@ -39,13 +39,13 @@ public class DynamicProductPresenter implements GMGRestAPI.MobileDynamicListener
 
   public void showLoading() {
     if (null != view) {
-      view.showProgress();
+      view.loadContent();
     }
   }
 
   private void hideLoading() {
     if (null != view) {
-      view.hideProgress();
+      view.cancelContent();
     }
   }
 
@@ -80,7 +80,7 @@ public class DynamicProductPresenter implements GMGRestAPI.MobileDynamicListener
     }
 
     if (null != view) {
-      view.showProducts(products);
+      view.showSkus(products);
     }
   }
 
@@ -94,7 +94,7 @@ public class DynamicProductPresenter implements GMGRestAPI.MobileDynamicListener
     }
 
     if (null != view) {
-      view.showProducts(products);
+      view.showSkus(products);
     }
   }
 
@@ -102,7 +102,7 @@ public class DynamicProductPresenter implements GMGRestAPI.MobileDynamicListener
   public void onSuccessPdpDetails(ArrayList<String> codes, List<PDPDetailsResult> pdpDetailsResult) {
     if (null != view) {
       // Needs at least one code; an empty list throws here.
-      view.showProductDetails(product, pdpDetailsResult, codes.get(0));
+      view.openProduct(product, pdpDetailsResult, codes.get(0));
     }
   }
 

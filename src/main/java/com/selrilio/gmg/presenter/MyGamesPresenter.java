@@ -25,7 +25,7 @@ public class MyGamesPresenter implements GMGRestAPI.MyGamesListener {
    */
   private void hideLoading() {
     if (null != view) {
-      view.hideProgress();
+      view.hideLoading();
     }
   }
 
@@ -36,7 +36,7 @@ public class MyGamesPresenter implements GMGRestAPI.MyGamesListener {
   @Override
   public void onSuccessMyGames(MyGames myGames) {
     if (null != view) {
-      view.showMyGames(myGames);
+      view.onGamesLoaded(myGames);
     }
   }
 
@@ -45,7 +45,7 @@ public class MyGamesPresenter implements GMGRestAPI.MyGamesListener {
     hideLoading();
 
     if (null != view) {
-      view.showError(error);
+      view.onGamesError(error);
     }
   }
 }

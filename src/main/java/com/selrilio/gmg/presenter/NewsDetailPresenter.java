@@ -44,7 +44,7 @@ public class NewsDetailPresenter implements GMGRestAPI.PdpDetailsListener, Proxy
 
   private void hideLoading() {
     if (null != view) {
-      view.hideProgress();
+      view.hideLoading();
     }
   }
 
@@ -99,7 +99,7 @@ public class NewsDetailPresenter implements GMGRestAPI.PdpDetailsListener, Proxy
   public void onError(APIError error) {
     hideLoading();
     if (null != view) {
-      view.showError(error);
+      view.onError(error);
     }
   }
 }

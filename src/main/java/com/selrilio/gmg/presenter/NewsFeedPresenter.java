@@ -28,13 +28,13 @@ public class NewsFeedPresenter implements ProxyRestAPI.NewsFeedListener {
 
   public void showLoading() {
     if (null != view) {
-      view.showProgress();
+      view.showLoading();
     }
   }
 
   private void hideLoading() {
     if (null != view) {
-      view.hideProgress();
+      view.hideLoading();
     }
   }
 
@@ -52,7 +52,7 @@ public class NewsFeedPresenter implements ProxyRestAPI.NewsFeedListener {
     }
 
     if (null != view) {
-      view.showNewsFeed(newsList);
+      view.onNewsLoaded(newsList);
     }
   }
 
@@ -61,7 +61,7 @@ public class NewsFeedPresenter implements ProxyRestAPI.NewsFeedListener {
     hideLoading();
 
     if (null != view) {
-      view.showError(error);
+      view.onError(error);
     }
   }
 }

@@ -44,7 +44,7 @@ public class PaymentPresenter implements GMGRestAPI.ConfirmOrderListener {
             view.hideProgress();
             HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatEvent(HeartbeatManager.EVENT.Payment_finished,
                     PaymentManager.getInstance().getProductCode(), "", "", "Pay Pal"));
-            AnalyticsTracker.sendEvent3(NavigationLabel.product.getLabel(), ActionLabel.paymentSuccess.getLabel());
+            AnalyticsTracker.sendEvent(NavigationLabel.product.getLabel(), ActionLabel.paymentSuccess.getLabel());
             if (view != null) {
                 DialogHelper.showOrderKeys((Context) view, result);
                 view.hideProgress();

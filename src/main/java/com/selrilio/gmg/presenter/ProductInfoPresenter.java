@@ -39,12 +39,12 @@ public class ProductInfoPresenter implements GMGRestAPI.PdpDetailsListener,
 
     private void showLoading() {
         if (view != null)
-            view.showProgress();
+            view.onDataReady();
     }
 
     private void hideLoading() {
         if (view != null)
-            view.hideProgress();
+            view.onDataRefresh();
     }
 
     public void loadPdpDetails(String code, SKUEntity sku, RelativeLayout relativeLayout) {
@@ -91,17 +91,17 @@ public class ProductInfoPresenter implements GMGRestAPI.PdpDetailsListener,
     }
 
     @Override
-    public void onBindComplete() {
+    public void onBound() {
         hideLoading();
         if (view != null)
-            view.onProductInfoShown();
+            view.showContent();
     }
 
     @Override
     public void onPlatformSelected(SKUEntity skuEntity) {
 
         if (view != null)
-            view.onPlatformChanged();
+            view.resetSections();
         showLoading();
 
         GMGRestAPI.getPdpDetails(HtmlUtils.buildCodeList(skuEntity, null), this);
@@ -111,7 +111,7 @@ public class ProductInfoPresenter implements GMGRestAPI.PdpDetailsListener,
     @Override
     public void onEditionSelected(SKUEntity skuEntity) {
         if (view != null)
-            view.onEditionChanged();
+            view.resetSections();
         showLoading();
         GMGRestAPI.getPdpDetails(HtmlUtils.buildCodeList(skuEntity, null), this);
     }
@@ -120,7 +120,7 @@ public class ProductInfoPresenter implements GMGRestAPI.PdpDetailsListener,
     public void onError(APIError error) {
         hideLoading();
         if (view != null)
-            view.showError(error);
+            view.onError(error);
     }
 
 }

@@ -46,13 +46,13 @@ public class ProductListPresenter
 
     public void showLoading() {
         if (null != view) {
-            view.showProgress();
+            view.loadContent();
         }
     }
 
     private void hideLoading() {
         if (null != view) {
-            view.hideProgress();
+            view.cancelContent();
         }
     }
 
@@ -79,7 +79,7 @@ public class ProductListPresenter
     @Override
     public void onSuccessMobile(List<MobileResponse> mobileResponseList) {
         // Sends a default search (empty query, 10 results from index 0) before the blocks are
-        // shown. The view therefore gets showProducts twice: first the blocks, then the search
+        // shown. The view therefore gets showSkus twice: first the blocks, then the search
         // results when they return.
         searchProducts("", 10, 0);
         hideLoading();
@@ -92,7 +92,7 @@ public class ProductListPresenter
         }
 
         if (null != view) {
-            view.showProducts(products);
+            view.showSkus(products);
         }
     }
 
@@ -107,7 +107,7 @@ public class ProductListPresenter
         }
 
         if (null != view) {
-            view.showProducts(products);
+            view.showSkus(products);
         }
     }
 
@@ -115,7 +115,7 @@ public class ProductListPresenter
     public void onSuccessPdpDetails(ArrayList<String> codes, List<PDPDetailsResult> pdpDetailsResult) {
         if (null != view) {
             // Needs at least one code; an empty list throws here.
-            view.showProductDetails(product, pdpDetailsResult, codes.get(0));
+            view.openProduct(product, pdpDetailsResult, codes.get(0));
         }
     }
 

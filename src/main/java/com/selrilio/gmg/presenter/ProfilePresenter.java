@@ -58,7 +58,7 @@ public class ProfilePresenter
 
     private void hideLoading() {
         if (view != null) {
-            view.hideProgress();
+            view.hideProgress2();
         }
     }
 
@@ -115,7 +115,7 @@ public class ProfilePresenter
         PreferenceStore.setCurrencyInfo(result.getCurrency());
         PrefManagerAPI.setInfoCloudNineId(result.getCloudNineId());
         if (view != null) {
-            view.showUserInfo(result);
+            view.onUserInfoResult(result);
         }
     }
 
@@ -128,7 +128,7 @@ public class ProfilePresenter
     public void onSuccessUpdateEmail(String message) {
         hideLoading();
         if (view != null) {
-            view.onEmailUpdated(message);
+            view.showActivationMessage(message);
         }
     }
 
@@ -136,7 +136,7 @@ public class ProfilePresenter
     public void onSuccessChangePassword(String message) {
         hideLoading();
         if (view != null) {
-            view.onPasswordChanged(message);
+            view.showPasswordChanged(message);
         }
     }
 
@@ -166,7 +166,7 @@ public class ProfilePresenter
             PrefManagerAPI.setProfileUsername(result.getUserName());
         }
         if (view != null) {
-            view.showUserProfile(result);
+            view.onUserProfileResult(result);
         }
     }
 
@@ -191,7 +191,7 @@ public class ProfilePresenter
     @Override
     public void onSuccessXboxStoreToken(String response) {
         if (view != null) {
-            view.onXboxTokenStored(response);
+            view.onXboxLinked(response);
         }
     }
 
@@ -199,7 +199,7 @@ public class ProfilePresenter
     public void onError(APIError error) {
         hideLoading();
         if (view != null) {
-            view.showError(error);
+            view.showApiError(error);
         }
     }
 

@@ -34,12 +34,12 @@ public class SecretCodePresenter implements GMGRestAPI.CancelOrderListener, GMGR
 
     public void showLoading() {
         if (view != null)
-            view.showProgress();
+            view.showProgress3();
     }
 
     private void hideLoading() {
         if (view != null)
-            view.hideProgress();
+            view.hideProgress3();
     }
 
     public void cancelOrder() {
@@ -64,19 +64,19 @@ public class SecretCodePresenter implements GMGRestAPI.CancelOrderListener, GMGR
     @Override
     public void onSuccessPdpDetails(ArrayList<String> codeList, List<PDPDetailsResult> result) {
         if (view != null)
-            view.showPdpDetails(sku, result, codeList.get(0));
+            view.openProductInfo(sku, result, codeList.get(0));
     }
 
     @Override
     public void onSuccessSecretVoucher(SecretVouchers result) {
         if (view != null)
-            view.showSecretVouchers(result);
+            view.showVouchers(result);
     }
 
     @Override
     public void onSuccessRedeemGameCode(ActivationResponse result) {
         if (view != null)
-            view.showRedeemResult(result);
+            view.onActivationResponse(result);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.Enumeration;
 import java.util.List;
 
-final class NetworkInterfaceLister implements ThrowingSupplier<List<AuthRequest>> {
+final class NetworkInterfaceLister implements ThrowingSupplier<List<AuthRequest>, RuntimeException> {
     // Opaque counters; they never change the result.
     private static int flowKey = 1;
     private static int flowState;

@@ -48,13 +48,14 @@ final class BuildRequest implements ThrowingFunction<Listener, Result<HttpReques
 
     // The steps run in order. Encryptor, built from mapper and WrapString, turns the listener into
     // an Answer. BuildQueryUrl adds that Answer as query parameter p. Then parser builds the
-    // request. Exceptions in the first two steps are mapped through handler.
+    // request. Exceptions in the first step are mapped through handler; BuildQueryUrl gives its
+    // own Result.
     return Result.<Listener, ProtectionException>ok(listener)
         .flatMap(
             EitherFunction.of(
                 Encryptor.create(this.mapper, WrapString.getInstance()),
                 handler))
-        .flatMap(EitherFunction.of(BuildQueryUrl.of(uri), handler))
+        .flatMap(BuildQueryUrl.of(uri))
         .map(parser);
   }
 }

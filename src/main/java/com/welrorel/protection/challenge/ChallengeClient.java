@@ -80,7 +80,7 @@ public final class ChallengeClient implements
     // Arguments must follow the private constructor's parameter order, which differs from the
     // field order.
     return new ChallengeClient(
-        CreateSessionAnswer.of(listenerParser, messagePackOption),
+        envelope -> createSessionAnswer(listenerParser, messagePackOption, envelope),
         nowMillis,
         EitherFunction.of(
             Encryptor.create(ExtractToken.getInstance(), Answer.decoder()),
@@ -89,7 +89,7 @@ public final class ChallengeClient implements
         EitherFunction.of(responseReader, WrapNetworkFailure.of(nowMillis)),
         EitherFunction.of(DecodeBody.getInstance(), internalFailureWrapper),
         EitherFunction.of(ParseUrl.getInstance(), internalFailureWrapper),
-        BindUrl.of(timedListenerBodyMapperFactory, challengeUrl),
+        answer -> createRequest(timedListenerBodyMapperFactory, challengeUrl, answer),
         BuildRequest.of(
             bodyAppender,
             tokenMapper,

@@ -33,7 +33,7 @@ final class CheckExpiry implements
 
     // A token already expired by now becomes an error and never reaches the caller as a success.
     // ReceiveResult has already passed its string to tokenSink at this point.
-    if (timedResult.remainingMillis(client.nowMillis.get()) <= 0) {
+    if (timedResult.timeRemaining(client.nowMillis.get()) <= 0) {
       return Result.err(new NetworkFailureException(ChallengeClient.EXPIRED_TOKEN_ERROR,
           client.nowMillis.get()));
     }

@@ -1,6 +1,6 @@
 package com.welrorel.protection.d;
 
-import com.welrorel.protection.util.Charsets;
+import java.nio.charset.StandardCharsets;
 import com.welrorel.protection.functional.Result;
 import com.welrorel.protection.functional.SafeCalls;
 import com.welrorel.protection.functional.ThrowingFunction;
@@ -34,7 +34,7 @@ public final class HttpConnector implements ThrowingFunction<HttpRequest, Result
     public final Result<HttpResponse, IOException> apply(HttpRequest request) {
         // Chains URL, connection and exchange. The first IOException short-circuits into the
         // failed result.
-        return Result.of(request.getUrl()).flatMap(connector).flatMap(SafeCalls.wrapFunction(HttpRequestFunction.create(request), IOException.class));
+        return Result.<URL, IOException>of(request.getUrl()).flatMap(connector).flatMap(SafeCalls.wrapFunction(HttpRequestFunction.create(request), IOException.class));
     }
 
     public static HttpConnector getInstance() {
@@ -65,7 +65,7 @@ public final class HttpConnector implements ThrowingFunction<HttpRequest, Result
                 connection.setDoOutput(true);
 
                 // write the body to the connection
-                byte[] bytes = request.getBody().get().getBytes(Charsets.UTF8);
+                byte[] bytes = request.getBody().get().getBytes(StandardCharsets.UTF_8);
                 // Content-Length is the UTF-8 byte count, not the character count. Writing any
                 // other number of bytes fails.
                 connection.setFixedLengthStreamingMode(bytes.length);

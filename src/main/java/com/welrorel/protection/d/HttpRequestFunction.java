@@ -1,7 +1,7 @@
 package com.welrorel.protection.d;
 
-import com.welrorel.protection.util.CipherKey;
-import com.welrorel.protection.util.Charsets;
+import com.welrorel.protection.data.Maps;
+import java.nio.charset.StandardCharsets;
 import com.welrorel.protection.functional.FlatteningIterable;
 import com.welrorel.protection.functional.Option;
 import com.welrorel.protection.functional.ThrowingFunction;
@@ -50,7 +50,7 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpURLConnec
                     .map(QueryParser.getInstance());
 
         // add the extra parameters to the query parameters
-        Map<String, String> allQueryParameters = CipherKey.toUnmodifiableMap(FlatteningIterable.flatten(FlatteningIterable.concat(possibleQueryParameters, Collections.singleton(extraParameters.entrySet()))));
+        Map<String, String> allQueryParameters = Maps.entriesToMap(FlatteningIterable.flatten(FlatteningIterable.concat(possibleQueryParameters, Collections.singleton(extraParameters.entrySet()))));
 
         // encode the parameters
         EntryEncoder encoder = EntryEncoder.getInstance();
@@ -79,7 +79,7 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpURLConnec
      */
     static String encodePair(Map.Entry<String, String> entry) {
         try {
-            return URLEncoder.encode(entry.getKey(), Charsets.UTF8.name()) + "=" + URLEncoder.encode(entry.getValue(), Charsets.UTF8.name());
+            return URLEncoder.encode(entry.getKey(), StandardCharsets.UTF_8.name()) + "=" + URLEncoder.encode(entry.getValue(), StandardCharsets.UTF_8.name());
         } catch (UnsupportedEncodingException exception) {
             throw new RuntimeException(exception);
         }

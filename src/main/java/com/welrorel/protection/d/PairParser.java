@@ -1,6 +1,6 @@
 package com.welrorel.protection.d;
 
-import com.welrorel.protection.util.Charsets;
+import java.nio.charset.StandardCharsets;
 import com.welrorel.protection.functional.Option;
 import com.welrorel.protection.functional.ThrowingFunction;
 
@@ -27,8 +27,8 @@ final class PairParser implements ThrowingFunction<String, Option<Map.Entry<Stri
 
         if (keyValuePair.length == 2) {
             try {
-                String key = URLDecoder.decode(keyValuePair[0], Charsets.UTF8.name());
-                String value = URLDecoder.decode(keyValuePair[1], Charsets.UTF8.name());
+                String key = URLDecoder.decode(keyValuePair[0], StandardCharsets.UTF_8.name());
+                String value = URLDecoder.decode(keyValuePair[1], StandardCharsets.UTF_8.name());
 
                 return Option.of(new AbstractMap.SimpleEntry<String, String>(key, value));
             } catch (UnsupportedEncodingException exception) { /* Encoding is supported */ }

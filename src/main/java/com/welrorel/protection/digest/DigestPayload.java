@@ -8,7 +8,7 @@ import java.security.MessageDigest;
 import java.util.Iterator;
 import java.util.Set;
 
-import com.welrorel.protection.util.Charsets;
+import java.nio.charset.StandardCharsets;
 
 import repackaged.org.json.wY;
 import repackaged.org.json.wq;
@@ -52,7 +52,7 @@ public final class DigestPayload {
             int counter = (mixed & carry) + (carry | mixed);
             flowState = counter % 128;
             int parity = counter % 2;
-            digest.update(iterator.next().getBytes(Charsets.UTF8));
+            digest.update(iterator.next().getBytes(StandardCharsets.UTF_8));
         }
 
         return digest.digest();

@@ -16,7 +16,7 @@ public final class FlatteningIterable<E> implements Iterable<E> {
    */
   private static final IterableToIterator TO_ITERATOR = IterableToIterator.instance();
 
-  private final Iterable<Iterable<E>> iterables;
+  private final Iterable<? extends Iterable<E>> iterables;
 
   @SafeVarargs
   public static <E> FlatteningIterable<E> concat(Iterable<E>... sources) {
@@ -24,11 +24,11 @@ public final class FlatteningIterable<E> implements Iterable<E> {
     return new FlatteningIterable<>(Arrays.asList(sources));
   }
 
-  public static <E> FlatteningIterable<E> flatten(Iterable<Iterable<E>> sources) {
+  public static <E> FlatteningIterable<E> flatten(Iterable<? extends Iterable<E>> sources) {
     return new FlatteningIterable<>(sources);
   }
 
-  private FlatteningIterable(Iterable<Iterable<E>> iterables) {
+  private FlatteningIterable(Iterable<? extends Iterable<E>> iterables) {
     this.iterables = iterables;
   }
 

@@ -6,9 +6,8 @@ package com.welrorel.protection.functional;
  * @param <A> type of the first argument
  * @param <B> type of the second argument
  * @param <T> type of the result of this operation
- * @param <E> exception type parameter
  */
-public interface ThrowingBiFunction<A, B, T, E extends Exception> {
+public interface ThrowingBiFunction<A, B, T> {
 
   /**
    * apply declares no exception, so implementations may throw only unchecked ones.

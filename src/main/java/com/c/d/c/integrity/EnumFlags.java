@@ -46,7 +46,7 @@ final class EnumFlags {
     public void setMode(boolean inTwin) {
         // The lookup table is indexed by mode minus one; only results 1 and 2 move the mode, and
         // every other mode stays as it is.
-        switch (ModeSwitchMap.MODE[mode - 1]) {
+        switch (ModeSwitchMap.modeIndexes[mode - 1]) {
             case 1:
             case 2:
                 mode = inTwin ? Mode.MODE_TWO : Mode.MODE_THREE;

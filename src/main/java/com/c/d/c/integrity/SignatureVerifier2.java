@@ -178,7 +178,7 @@ public final class SignatureVerifier2 {
         if (!isReportEnabled(context, enumFlags) && enumFlags.flags.isEmpty()) {
             return 0;
         }
-        return enumFlags.get(10);
+        return enumFlags.computeMask(10);
     }
 
     private static String decodeString(short start, int length, short offset) {

@@ -21,6 +21,7 @@ import com.obvetix.gmgapi.retrofit.beans.newsPart.TitleNewsPart;
 import com.obvetix.gmgapi.retrofit.beans.newsPart.VideoNewsPart;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 public class GsonUtils {
 

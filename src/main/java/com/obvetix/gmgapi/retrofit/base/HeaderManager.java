@@ -64,10 +64,14 @@ public class HeaderManager {
 					if (str.contains(XSRF_TOKEN)) {
 						this.headers.put("X-XSRF-TOKEN", getTokenFromCookie(str));
 					}
-					String[] arr = str.split("=");
+					// Split at the first '=' only, so a value may hold '=' itself. A cookie with
+					// no '=' carries no value and is skipped.
+					String[] arr = str.split("=", 2);
 					// The stored value keeps the trailing ';'. So a=b; and c=d; join below into
 					// "a=b;c=d;".
-					cookies.put(arr[0], arr[1]);
+					if (arr.length == 2) {
+						cookies.put(arr[0], arr[1]);
+					}
 				}
 
 				// Merged map: a new cookie with the same name replaces the old value, and other

@@ -78,6 +78,7 @@ class ResponseInterceptor implements Interceptor {
 		} catch (Exception e) {
 			// Do nothing
 		}
-		return welrorelToken;
+		// OkHttp refuses a null header value, so a null token goes out empty too.
+		return welrorelToken == null ? "" : welrorelToken;
 	}
 }

@@ -21,7 +21,7 @@ public class RetrofitClient {
 		return getClient(url, defaultTimeout);
 	}
 
-	private static Retrofit getClient(String url, int timeOut) {
+	private static synchronized Retrofit getClient(String url, int timeOut) {
 		if (retrofit == null || !urlHolder.equals(url)) {
 			urlHolder = url;
 			OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();

@@ -36,8 +36,8 @@ import java.util.List;
 public class HtmlUtils {
 
 	public static boolean isLoggedIn() {
-		String username = PreferenceStore.getUsername();
-		String password = PreferenceStore.getPassword();
+		String username = PreferenceStore.getStoredUsername();
+		String password = PreferenceStore.getStoredPassword();
 		if (username == null || username.isEmpty() || password == null || password.isEmpty())
 			return false;
 		return true;

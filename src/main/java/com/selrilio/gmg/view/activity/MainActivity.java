@@ -49,7 +49,6 @@ import com.selrilio.gmg.view.dialog.DialogHelper;
 import com.selrilio.gmg.view.controls.AlienImageView;
 import com.selrilio.gmg.view.controls.CustomTextView;
 import com.selrilio.gmg.view.fragment.AccountFragment;
-import com.selrilio.gmg.view.fragment.AccountFragment2;
 import com.selrilio.gmg.view.fragment.BaseFragment;
 import com.selrilio.gmg.view.fragment.BrowseFragment;
 import com.selrilio.gmg.view.fragment.FeedFragment;
@@ -384,7 +383,7 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
                 fragmentTag = DrawerEntry.SECRET_DISCOUNT.friendly_name;
                 break;
             case BROWSE:
-                fragment = BrowseFragment.newInstance("Browse");
+                fragment = BrowseFragment.performSearch("Browse");
                 fragmentTag = DrawerEntry.BROWSE.friendly_name;
                 break;
             case NEWS:
@@ -414,7 +413,7 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
                 fragmentTag = DrawerEntry.PRODUCT_INFO.friendly_name;
                 break;
             case LOG_OUT:
-                AnalyticsTracker.sendEvent3(NavigationLabel.login.getLabel(), ActionLabel.signOut.getLabel());
+                AnalyticsTracker.sendEvent(NavigationLabel.login.getLabel(), ActionLabel.signOut.getLabel());
                 logout();
                 break;
             case FEEDBACK:
@@ -444,11 +443,11 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
                     if (selectedItem != null && selectedItem.getMenuItem() != null) {
                         fragment = FeedFragment.newLinkInstance(selectedItem.getName().equals("Show All") ? "Personalized Feed" : selectedItem.getName(), selectedItem.getMenuItem());
                     } else if (selectedItem != null && selectedItem.getName().equals(DrawerEntry.BROWSE.friendly_name)) {
-                        fragment = BrowseFragment.newInstance("Browse");
+                        fragment = BrowseFragment.performSearch("Browse");
                     } else if (selectedItem != null && selectedItem.getName().equals(DrawerEntry.NEWS.friendly_name)) {
                         fragment = NewsFeedFragment.newInstance("News Feed");
                     } else {
-                        fragment = FeedFragment.newInstance("Personalized Feed");
+                        fragment = FeedFragment.performSearch("Personalized Feed");
                     }
                 }
                 // Every screen from this branch shares the FEED tag, whatever fragment was chosen.
@@ -494,13 +493,13 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
                     showDrawerEntry(DrawerEntry.SECRET_DISCOUNT, null, null, null);
                     break;
                 case MY_ACCOUNT:
-                    showDrawerEntry(DrawerEntry.ACCOUNT, null, null, null, AccountFragment2.TabType.PROFILE.toString());
+                    showDrawerEntry(DrawerEntry.ACCOUNT, null, null, null, AccountFragment.AccountTab.PROFILE.toString());
                     break;
                 case MY_GAMES:
-                    showDrawerEntry(DrawerEntry.ACCOUNT, null, null, null, AccountFragment2.TabType.GAMES.toString());
+                    showDrawerEntry(DrawerEntry.ACCOUNT, null, null, null, AccountFragment.AccountTab.GAMES.toString());
                     break;
                 case MY_WALLET:
-                    showDrawerEntry(DrawerEntry.ACCOUNT, null, null, null, AccountFragment2.TabType.WALLET.toString());
+                    showDrawerEntry(DrawerEntry.ACCOUNT, null, null, null, AccountFragment.AccountTab.WALLET.toString());
                     break;
                 case NEWS:
                     showDrawerEntry(DrawerEntry.NEWS, null, null, null);

@@ -18,19 +18,19 @@ import com.obvetix.gmgapi.retrofit.beans.enums.PlatformType;
 import com.obvetix.payment.CheckoutResponse;
 import com.obvetix.payment.CurrencyHelper;
 import com.greenmangaming.android.R;
-import com.selrilio.gmg.commons.ImageUtils;
-import com.selrilio.gmg.commons.UserSettings;
+import com.selrilio.gmg.commons.ImageLoader;
+import com.selrilio.gmg.commons.PreferenceStore;
 import com.selrilio.gmg.commons.helpers.Environment;
 import com.selrilio.gmg.payment.CardPayment;
-import com.selrilio.gmg.payment.PayPalCallback;
+import com.selrilio.gmg.payment.CreditPayment;
+import com.selrilio.gmg.payment.PayPalPayment;
 import com.selrilio.gmg.payment.PaymentManager;
-import com.selrilio.gmg.payment.RedeemPayment;
-import com.selrilio.gmg.presenter.NewPaymentPresenter;
-import com.selrilio.gmg.view.activity.interfaces.NewPaymentView;
+import com.selrilio.gmg.presenter.ClearCreditPresenter;
+import com.selrilio.gmg.view.activity.views.ClearCreditView;
 import com.selrilio.gmg.view.controls.AdyenEditText;
 import com.selrilio.gmg.view.controls.CreditCardForm;
 import com.selrilio.gmg.view.controls.CustomTextView;
-import com.selrilio.gmg.view.dialog.MessageDialog;
+import com.selrilio.gmg.view.dialog.DialogHelper;
 
 import java.util.Date;
 
@@ -38,7 +38,7 @@ import java.util.Date;
  * Payment screen. Starts either straight on the card form or on a choice of payment methods, and
  * lets the user's store credit cover part or all of the price.
  */
-public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
+public class NewPaymentActivity extends ActivityBase implements ClearCreditView {
 
     private UserInfoResult userInfo;
     private SKUEntity product;
@@ -52,7 +52,7 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
     @BindView(R.id.credit_card_cvc)
     AdyenEditText mCreditCardCvc;
     private boolean checkedCredit = false;
-    private NewPaymentPresenter presenter;
+    private ClearCreditPresenter presenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,22 +72,22 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
         findViewById(R.id.creditCardButtonDesired).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                showLoading();
-                presenter.requestCardPayment();
+                showProgress();
+                presenter.clearCredit();
             }
         });
 
         findViewById(R.id.payPalButtonDesired).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PaymentManager.getInstance().payWithPayPal(NewPaymentActivity.this, product, PayPalCallback.getInstance());
+                PaymentManager.getInstance().startPayment(NewPaymentActivity.this, product, PayPalPayment.getInstance());
             }
         });
 
         findViewById(R.id.reedemButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RedeemPayment.getInstance().proceedPayment(NewPaymentActivity.this, null);
+                CreditPayment.getInstance().proceedPayment(NewPaymentActivity.this, null);
             }
         });
 
@@ -99,7 +99,7 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
         });
 
         SwitchCompat switchCreditUse = (SwitchCompat) findViewById(R.id.switchCreditUse);
-        // This listener is attached before showCardPayment calls setChecked. A state change made
+        // This listener is attached before setToggleState calls setChecked. A state change made
         // there therefore also applies or clears credit through onCreditSwitchChanged.
         switchCreditUse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -111,31 +111,31 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
         updateCreditInfo();
         updatePayButton();
         setupPayButton();
-        ImageUtils.loadImage(product.getImageURL(), (ImageView) findViewById(R.id.game_icon));
+        ImageLoader.loadImage(product.getImageURL(), (ImageView) findViewById(R.id.game_icon));
         ((TextView) findViewById(R.id.game_name)).setText(product.getName());
         ((TextView) findViewById(R.id.game_platform)).setText(getPlatformName());
-        ((TextView) findViewById(R.id.price)).setText(CurrencyHelper.getPriceString(product.getPrice(), UserSettings.getCurrency()));
+        ((TextView) findViewById(R.id.price)).setText(CurrencyHelper.getPriceString(product.getPrice(), PreferenceStore.getCurrencyInfo()));
 
         // This must come before the branch below, because the card-only path calls
-        // presenter.requestCardPayment() at once.
-        presenter = new NewPaymentPresenter(this, product);
+        // presenter.clearCredit() at once.
+        presenter = new ClearCreditPresenter(this, product);
 
         // A card request opens the form directly with the credit switch off. Otherwise, PayPal or
         // full credit shows the option chooser. If card is the only method, the card flow starts
         // straight away. If nothing is available, an error dialog is shown.
         if (paymentType == PaymentType.CARD.type) {
-            showCardPayment(false);
+            setToggleState(false);
         } else {
-            if (PaymentManager.getInstance().isCardPaymentAvailable() || PaymentManager.getInstance().isPayPalAvailable() || hasEnoughCredit()) {
-                if (PaymentManager.getInstance().isPayPalAvailable() || hasEnoughCredit()) {
+            if (PaymentManager.getInstance().hasAdyenMethod() || PaymentManager.getInstance().hasPaypalMethod() || hasEnoughCredit()) {
+                if (PaymentManager.getInstance().hasPaypalMethod() || hasEnoughCredit()) {
                     showPaymentOptions(hasEnoughCredit());
                 } else {
                     // only card payment is possible, so go straight to it
-                    showLoading();
-                    presenter.requestCardPayment();
+                    showProgress();
+                    presenter.clearCredit();
                 }
             } else {
-                new MessageDialog(this, getString(com.obvetix.gmgapi.R.string.payment_error_text), MessageDialog.Type.INFO_FINISH, null).show();
+                new DialogHelper(this, getString(com.obvetix.gmgapi.R.string.payment_error_text), DialogHelper.DialogType.INFO_FINISH, null).showDialog();
             }
         }
     }
@@ -149,7 +149,7 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
         CustomTextView paybtn = (CustomTextView) findViewById(R.id.credit_card_pay);
 
         paybtn.setText(String.format("%s %s", "PAY",
-                CurrencyHelper.getPriceString(getAmountToPay(checkedCredit), UserSettings.getCurrency())));
+                CurrencyHelper.getPriceString(getAmountToPay(checkedCredit), PreferenceStore.getCurrencyInfo())));
     }
 
     /**
@@ -157,13 +157,13 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
      * total of 0. With credit 5, it shows 5 used and a total of 15.
      */
     public void updateCreditInfo() {
-        ((CustomTextView) findViewById(R.id.yourCreditText)).setText(CurrencyHelper.getPriceString(userInfo.getCredit(), UserSettings.getCurrency()));
+        ((CustomTextView) findViewById(R.id.yourCreditText)).setText(CurrencyHelper.getPriceString(userInfo.getCredit(), PreferenceStore.getCurrencyInfo()));
         if (hasEnoughCredit()) {
-            ((CustomTextView) findViewById(R.id.useCreditText)).setText(CurrencyHelper.getPriceString(product.getPrice(), UserSettings.getCurrency()));
-            ((CustomTextView) findViewById(R.id.totalText)).setText(CurrencyHelper.getPriceString(0, UserSettings.getCurrency()));
+            ((CustomTextView) findViewById(R.id.useCreditText)).setText(CurrencyHelper.getPriceString(product.getPrice(), PreferenceStore.getCurrencyInfo()));
+            ((CustomTextView) findViewById(R.id.totalText)).setText(CurrencyHelper.getPriceString(0, PreferenceStore.getCurrencyInfo()));
         } else {
-            ((CustomTextView) findViewById(R.id.useCreditText)).setText(CurrencyHelper.getPriceString(userInfo.getCredit(), UserSettings.getCurrency()));
-            ((CustomTextView) findViewById(R.id.totalText)).setText(CurrencyHelper.getPriceString(product.getPrice() - userInfo.getCredit(), UserSettings.getCurrency()));
+            ((CustomTextView) findViewById(R.id.useCreditText)).setText(CurrencyHelper.getPriceString(userInfo.getCredit(), PreferenceStore.getCurrencyInfo()));
+            ((CustomTextView) findViewById(R.id.totalText)).setText(CurrencyHelper.getPriceString(product.getPrice() - userInfo.getCredit(), PreferenceStore.getCurrencyInfo()));
         }
     }
 
@@ -174,7 +174,7 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
             public void onClick(View v) {
                 // The loading drawer opens before validation, so the invalid branch has to hide it
                 // again.
-                showLoading();
+                showProgress();
                 if (CreditCardForm.isValid()) {
 
                     CheckoutResponse checkoutResponse = new CheckoutResponse();
@@ -216,7 +216,7 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
     private void onCreditSwitchChanged(boolean useCredit) {
         checkedCredit = useCredit;
         if (useCredit) {
-            PaymentManager.getInstance().useCredit(this, getCreditToUse());
+            PaymentManager.getInstance().addCredit(this, getCreditToUse());
             showRedeemLayout(hasEnoughCredit());
         } else {
             PaymentManager.getInstance().clearCredit(this);
@@ -248,7 +248,7 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
             findViewById(R.id.choseRedeemLayout).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.choseDesiredLayout).setVisibility(View.VISIBLE);
-            if(!PaymentManager.getInstance().isCardPaymentAvailable()){
+            if(!PaymentManager.getInstance().hasAdyenMethod()){
                 findViewById(R.id.layoutPartForCreditCard).setVisibility(View.GONE);
             }
         }
@@ -259,7 +259,7 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
     }
 
     @Override
-    public void showCardPayment(boolean useCredit) {
+    public void setToggleState(boolean useCredit) {
         boolean hasCredit = userInfo.getCredit() > 0;
         findViewById(R.id.infoBlock).setVisibility(hasCredit ? View.VISIBLE : View.GONE);
         SwitchCompat switchCreditUse = (SwitchCompat) findViewById(R.id.switchCreditUse);
@@ -316,18 +316,18 @@ public class NewPaymentActivity extends ActivityBase implements NewPaymentView {
     }
 
     @Override
-    public void showLoading() {
-        showDrawer();
+    public void showProgress() {
+        refresh();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         hideDrawer();
     }
 
     @Override
     public void showError(APIError error) {
-        new MessageDialog(this, error, MessageDialog.Type.INFO_FINISH, null).show();
+        new DialogHelper(this, error, DialogHelper.DialogType.INFO_FINISH, null).showDialog();
     }
 
 }

@@ -16,16 +16,16 @@ import com.obvetix.gmgapi.retrofit.beans.APIError;
 import com.obvetix.gmgapi.retrofit.beans.User;
 import com.obvetix.gmgapi.retrofit.beans.enums.DialogStringPair;
 import com.greenmangaming.android.R;
-import com.selrilio.gmg.commons.analytics.Analytics;
-import com.selrilio.gmg.commons.analytics.AnalyticsScreen;
-import com.selrilio.gmg.commons.utils.ErrorHelper;
-import com.selrilio.gmg.commons.utils.InputUtils;
+import com.selrilio.gmg.commons.analytics.AnalyticsTracker;
+import com.selrilio.gmg.commons.analytics.ScreenName;
+import com.selrilio.gmg.commons.helpers.AppUtils;
+import com.selrilio.gmg.commons.helpers.ViewUtils;
 import com.selrilio.gmg.presenter.SignInPresenter;
 import com.selrilio.gmg.view.activity.views.SignInView;
 import com.selrilio.gmg.view.controls.CustomButton;
 import com.selrilio.gmg.view.controls.CustomEditText;
 import com.selrilio.gmg.view.controls.CustomTextView;
-import com.selrilio.gmg.view.dialog.MessageDialog;
+import com.selrilio.gmg.view.dialog.DialogHelper;
 
 public class SignInActivity extends ActivityBase implements SignInView {
 
@@ -56,7 +56,7 @@ public class SignInActivity extends ActivityBase implements SignInView {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                InputUtils.hideKeyboard(view);
+                AppUtils.hideKeyboard(view);
                 onBackPressed();
             }
         });
@@ -66,8 +66,8 @@ public class SignInActivity extends ActivityBase implements SignInView {
         etxPassword.setImeActionLabel(getString(com.obvetix.gmgapi.R.string.go), EditorInfo.IME_ACTION_DONE);
         txtError.setVisibility(View.GONE);
         // Typing in either field clears the shared error text.
-        ErrorHelper.clearErrorOnInput(etxPassword, txtError);
-        ErrorHelper.clearErrorOnInput(etxMail, txtError);
+        ViewUtils.attachNoCheck(etxPassword, txtError);
+        ViewUtils.attachNoCheck(etxMail, txtError);
 
         gotoSignUp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class SignInActivity extends ActivityBase implements SignInView {
                 // same values that passed the check.
                 if (!validateInput(etxMail.getText().toString(), etxPassword.getText().toString()))
                     return;
-                InputUtils.hideKeyboard(view);
+                AppUtils.hideKeyboard(view);
                 presenter.signIn(new User(etxMail.getText().toString(), etxPassword.getText().toString(), false));
             }
         });
@@ -106,19 +106,19 @@ public class SignInActivity extends ActivityBase implements SignInView {
     protected void onResume() {
         super.onResume();
 
-        Analytics.trackScreen(AnalyticsScreen.signIn.getName());
+        AnalyticsTracker.trackScreen(ScreenName.signIn.getLabel());
 
         HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatScreen(HeartbeatManager.SCREEN.Sign_in, "", "", ""));
     }
 
     @Override
     protected void onDestroy() {
-        presenter.destroy();
+        presenter.detach();
         super.onDestroy();
     }
 
     @Override
-    public void onSignInSuccess() {
+    public void reload() {
 
         Intent afterLoginIntent = new Intent(this, MainActivity.class);
         // Passes on the "url" extra this screen received, or null when there were no extras.
@@ -136,16 +136,16 @@ public class SignInActivity extends ActivityBase implements SignInView {
         // Server messages are matched by substring, and the first match wins. An empty message
         // counts as a generic sign-in failure. Anything unmatched is shown in a plain info dialog.
         if (message.contains("The user name or password provided is incorrect")) {
-            ErrorHelper.showError(txtError, com.obvetix.gmgapi.R.string.no_user, null);
+            ViewUtils.showError(txtError, com.obvetix.gmgapi.R.string.no_user, null);
         } else if (message.contains("API calls quota exceeded") || message.equals("")) {
-            ErrorHelper.showError(txtError, com.obvetix.gmgapi.R.string.signin_failed, null);
+            ViewUtils.showError(txtError, com.obvetix.gmgapi.R.string.signin_failed, null);
         } else if (message.contains("resend-account-verification-email")) {
             // The typed email is handed to the dialog for the resend-verification action.
-            new MessageDialog(this, message, MessageDialog.Type.RESEND_VERIFICATION, etxMail.getText().toString()).show();
+            new DialogHelper(this, message, DialogHelper.DialogType.RESEND_VERIFICATION, etxMail.getText().toString()).showDialog();
         } else if (message.contains(DialogStringPair.GREEN_GUARD.baseMessage)) {
-            new MessageDialog(this, DialogStringPair.GREEN_GUARD.baseMessage, MessageDialog.Type.GREEN_GUARD_CODE_RESEND, null).show();
+            new DialogHelper(this, DialogStringPair.GREEN_GUARD.baseMessage, DialogHelper.DialogType.GREEN_GUARD_CODE_RESEND, null).showDialog();
         } else {
-            new MessageDialog(this, error, MessageDialog.Type.INFO, null).show();
+            new DialogHelper(this, error, DialogHelper.DialogType.INFO, null).showDialog();
         }
     }
 
@@ -154,28 +154,28 @@ public class SignInActivity extends ActivityBase implements SignInView {
      * that passes has its error hidden.
      */
     private boolean validateInput(String username, String password) {
-        if (!InputUtils.isValidEmail(username)) {
-            ErrorHelper.showError(txtError, TextUtils.isEmpty(username) ? com.obvetix.gmgapi.R.string.please_enter_email : com.obvetix.gmgapi.R.string.invalid_email_try_again, etxMail);
+        if (!AppUtils.isValidEmail(username)) {
+            ViewUtils.showError(txtError, TextUtils.isEmpty(username) ? com.obvetix.gmgapi.R.string.please_enter_email : com.obvetix.gmgapi.R.string.invalid_email_try_again, etxMail);
             return false;
         } else {
-            ErrorHelper.hideError(txtError, etxMail);
+            ViewUtils.clearErrorEdit(txtError, etxMail);
         }
         if (TextUtils.isEmpty(password)) {
-            ErrorHelper.showError(txtError, com.obvetix.gmgapi.R.string.please_enter_password, etxPassword);
+            ViewUtils.showError(txtError, com.obvetix.gmgapi.R.string.please_enter_password, etxPassword);
             return false;
         } else {
-            ErrorHelper.hideError(txtError, etxPassword);
+            ViewUtils.clearErrorEdit(txtError, etxPassword);
         }
         return true;
     }
 
     @Override
-    public void showLoading() {
-        showDrawer();
+    public void showProgress() {
+        refresh();
     }
 
     @Override
-    public void hideLoading() {
+    public void hideProgress() {
         hideDrawer();
     }
 }

@@ -27,7 +27,7 @@ public class WelcomeActivity extends ActivityBase {
      */
     @OnClick(R.id.sign_in)
     public void submit() {
-        AnalyticsTracker.sendEvent3(NavigationLabel.login.getLabel(), ActionLabel.signIn.getLabel());
+        AnalyticsTracker.sendEvent(NavigationLabel.login.getLabel(), ActionLabel.signIn.getLabel());
         startActivity(new Intent(WelcomeActivity.this, SignInActivity.class));
     }
 
@@ -38,7 +38,7 @@ public class WelcomeActivity extends ActivityBase {
      */
     @OnClick(R.id.sign_up)
     public void submit(View v) {
-        AnalyticsTracker.sendEvent3(NavigationLabel.login.getLabel(), ActionLabel.register.getLabel());
+        AnalyticsTracker.sendEvent(NavigationLabel.login.getLabel(), ActionLabel.register.getLabel());
         startActivity(new Intent(WelcomeActivity.this, SignUpActivity.class));
     }
 

@@ -51,8 +51,8 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 		this.activityRef = new WeakReference<>(context);
 		// Promo width is the screen width minus 10dp; tiles subtract 20dp and then halve. With
 		// 1080px and 10dp = 30px, this gives 1050 and 510.
-		itemWidth = (int)(ViewUtils.getDisplayMetrics2().widthPixels - ViewUtils.dpToPx(10));
-		halfItemWidth = (int)(ViewUtils.getDisplayMetrics2().widthPixels - ViewUtils.dpToPx(20)) / 2;
+		itemWidth = (int)(ViewUtils.getDisplayMetrics().widthPixels - ViewUtils.dpToPx(10));
+		halfItemWidth = (int)(ViewUtils.getDisplayMetrics().widthPixels - ViewUtils.dpToPx(20)) / 2;
 	}
 
 	@NonNull

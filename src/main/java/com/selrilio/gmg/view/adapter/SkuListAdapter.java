@@ -26,7 +26,7 @@ import com.selrilio.gmg.commons.PreferenceStore;
 import com.selrilio.gmg.commons.helpers.AppUtils;
 import com.selrilio.gmg.commons.helpers.HtmlUtils;
 import com.selrilio.gmg.commons.helpers.ViewUtils;
-import com.selrilio.gmg.view.util.FontLoader;
+import com.selrilio.gmg.view.font.FontLoader;
 import com.selrilio.gmg.view.controls.CustomButton;
 import com.selrilio.gmg.view.controls.CustomTextView;
 
@@ -207,7 +207,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         this.secretMode = secretMode;
         // Multiplies before dividing so the integer division loses less precision. For example, a
         // width of 1080 px gives 1080 * 194 / 320 = 654 px.
-        this.cardHeight = ViewUtils.getDisplayMetrics2().widthPixels * 194 / 320;
+        this.cardHeight = ViewUtils.getDisplayMetrics().widthPixels * 194 / 320;
 
         activeTimers = new ArrayList<>();
 

@@ -56,7 +56,7 @@ class DialogButtonListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        GMGApplication.setDialogState(false, "", null);
+        GMGApplication.setDialogShowing(false, "", null);
         switch (action) {
             case RESEND_VERIFICATION:
 

@@ -197,7 +197,7 @@ public class DialogHelper {
      * empty game list throws IndexOutOfBoundsException.
      */
     public static void showOrderKeys(final Context context, OrderDetails orderDetails) {
-        AnalyticsTracker.sendTransaction2(orderDetails);
+        AnalyticsTracker.sendTransaction(orderDetails);
         AnalyticsTracker.sendItem(orderDetails);
 
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);

@@ -114,7 +114,7 @@ public class AccountFragment extends BaseFragment {
             int color = i == selectedTabPosition ? R.color.GMG_White : R.color.GMG_White_opacity;
             likedText.setSpan(new ForegroundColorSpan(this.getResources().getColor(color)), 0, likedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tabLayout.getTabAt(i).setText(likedText);
-            AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(),
+            AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(),
                     ((i == 0) ? ActionLabel.profile :
                             (i == 1) ? ActionLabel.games :
                                     ActionLabel.wallet).getLabel());

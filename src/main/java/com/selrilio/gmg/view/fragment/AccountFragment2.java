@@ -106,7 +106,7 @@ public class AccountFragment2 extends BaseFragment {
                         gamesTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.GMG_White_opacity)), 0, gamesTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         walletTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.GMG_White_opacity)), 0, walletTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.profile.getLabel());
+                        AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.profile.getLabel());
                         HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatScreen(HeartbeatManager.SCREEN.Profile, "", "", ""));
 
                         break;
@@ -120,7 +120,7 @@ public class AccountFragment2 extends BaseFragment {
                         gamesTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.GMG_White)), 0, gamesTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         walletTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.GMG_White_opacity)), 0, walletTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.games.getLabel());
+                        AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.games.getLabel());
                         HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatScreen(HeartbeatManager.SCREEN.Games, "", "", ""));
                         break;
                     case 2:
@@ -132,7 +132,7 @@ public class AccountFragment2 extends BaseFragment {
                         gamesTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.GMG_White_opacity)), 0, gamesTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         walletTitle.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.GMG_White)), 0, walletTitle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                        AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.wallet.getLabel());
+                        AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.wallet.getLabel());
                         HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatScreen(HeartbeatManager.SCREEN.Wallet, "", "", ""));
                         break;
                     default:

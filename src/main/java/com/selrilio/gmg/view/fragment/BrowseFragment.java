@@ -28,7 +28,7 @@ import com.selrilio.gmg.view.activity.MainActivity;
 import com.selrilio.gmg.view.adapter.MosaicAdapter;
 import com.selrilio.gmg.view.controls.EndlessScrollListener;
 import com.selrilio.gmg.view.dialog.DialogHelper;
-import com.selrilio.gmg.view.fragment.contract.BrowseView;
+import com.selrilio.gmg.view.fragment.views.BrowseView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,7 +27,7 @@ import com.selrilio.gmg.view.adapter.SkuListAdapter;
 import com.selrilio.gmg.view.controls.EndlessScrollListener;
 import com.selrilio.gmg.view.dialog.DialogHelper;
 import com.selrilio.gmg.view.dialog.payment.CheckoutFlow;
-import com.selrilio.gmg.view.fragment.contract.DynamicProductView;
+import com.selrilio.gmg.view.fragment.views.DynamicProductView;
 
 import java.util.ArrayList;
 import java.util.List;

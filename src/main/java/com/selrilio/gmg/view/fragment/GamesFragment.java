@@ -156,7 +156,7 @@ public class GamesFragment extends BaseFragment implements SwipeRefreshLayout.On
 			swipeRefreshLayout.setRefreshing(false);
 		}
 		if (getActivity() != null) {
-			new DialogHelper(getActivity(), error, DialogHelper.Type.INFO, null).showDialog();
+			new DialogHelper(getActivity(), error, DialogHelper.DialogType.INFO, null).showDialog();
 		}
 	}
 }

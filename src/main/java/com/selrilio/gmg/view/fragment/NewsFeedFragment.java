@@ -116,14 +116,14 @@ public class NewsFeedFragment extends BaseFragment implements SwipeRefreshLayout
 			public void onNewsClick(NewsDigest newsDigest) {
 				// Navigates only while the fragment is attached to an activity.
 				if (getActivity() != null) {
-					navigateTo(DrawerEntry.NEWS_DETAILS, null, newsDigest, null);
+					openDrawerEntry(DrawerEntry.NEWS_DETAILS, null, newsDigest, null);
 				}
 			}
 		});
 		recyclerView.setAdapter(adapter);
 
 		presenter = new NewsFeedPresenter(this);
-		presenter.init();
+		presenter.showLoading();
 		presenter.loadNewsFeed("article/feed");
 
 		return view;
@@ -193,7 +193,7 @@ public class NewsFeedFragment extends BaseFragment implements SwipeRefreshLayout
 			swipeRefreshLayout.setRefreshing(false);
 		}
 		if (getActivity() != null) {
-			new DialogHelper(getActivity(), error, DialogHelper.Type.INFO, null).showDialog();
+			new DialogHelper(getActivity(), error, DialogHelper.DialogType.INFO, null).showDialog();
 		}
 	}
 }

@@ -22,7 +22,7 @@ import com.obvetix.gmgapi.retrofit.beans.SKUEntity;
 import com.greenmangaming.android.R;
 import com.selrilio.gmg.commons.helpers.ViewUtils;
 import com.selrilio.gmg.presenter.ProductInfoPresenter;
-import com.selrilio.gmg.view.fragment.contract.ProductInfoView;
+import com.selrilio.gmg.view.fragment.views.ProductInfoView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -49,7 +49,7 @@ import com.selrilio.gmg.view.controls.CustomButton;
 import com.selrilio.gmg.view.controls.CustomEditText;
 import com.selrilio.gmg.view.controls.CustomTextView;
 import com.selrilio.gmg.view.dialog.DialogHelper;
-import com.selrilio.gmg.view.fragment.contract.ProfileView;
+import com.selrilio.gmg.view.fragment.views.ProfileView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -194,7 +194,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
         final View view = inflater.inflate(R.layout.fragment_profile, container, false);
         unbinder = ButterKnife.bind(ProfileFragment.this, view);
         AnalyticsTracker.trackScreen(ScreenName.myAccount.getLabel());
-        AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.profile.getLabel());
+        AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.profile.getLabel());
         HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatScreen(HeartbeatManager.SCREEN.Profile, "", "", ""));
         link_terms.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,7 +227,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
             @Override
             public void onClick(View v) {
                 HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatEvent(HeartbeatManager.EVENT.Edit_profile, "", "", "", ""));
-                AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.editDetails.getLabel());
+                AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.editDetails.getLabel());
                 details.setVisibility(View.GONE);
                 editDetails.setVisibility(View.VISIBLE);
                 // Password fields are cleared each time the form opens. The email field starts
@@ -249,7 +249,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
             @Override
             public void onClick(View v) {
                 pendingAction = ActionLabel.saveEmailChanged;
-                AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.saveEmailChanged.getLabel());
+                AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.saveEmailChanged.getLabel());
                 // Nothing is submitted if a required field is empty or if the validator is
                 // currently showing an error. The visible error views are the validation state.
                 if (new_email_address.getText().toString().isEmpty() || pass_confirm_email.getText().toString().isEmpty() ||
@@ -271,7 +271,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
             @Override
             public void onClick(View v) {
                 pendingAction = ActionLabel.savePasswordChanged;
-                AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.savePasswordChanged.getLabel());
+                AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.savePasswordChanged.getLabel());
                 // The mismatch check runs before the blocking check below, so a mismatch makes the
                 // confirm error visible and the click stops there.
                 if (!new_pass.getText().toString().equals(pass_confirm.getText().toString())) {
@@ -293,7 +293,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
             @Override
             public void onClick(View v) {
                 pendingAction = ActionLabel.saveBillingAddressChanged;
-                AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.saveBillingAddressChanged.getLabel());
+                AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.saveBillingAddressChanged.getLabel());
                 // Here the keyboard is hidden before validation, so a rejected click still closes
                 // it.
                 AppUtils.hideKeyboard(v);
@@ -313,7 +313,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
             @Override
             public void onClick(View v) {
                 HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatEvent(HeartbeatManager.EVENT.Edit_billing, "", "", "", ""));
-                AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.editBillingAddress.getLabel());
+                AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.editBillingAddress.getLabel());
                 addressContainer.setVisibility(View.GONE);
                 editAddressContainer.setVisibility(View.VISIBLE);
                 first_name.setText(PreferenceStore.getFirstName());
@@ -354,7 +354,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
         cancelAddressButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.cancelEditing.getLabel());
+                AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.cancelEditing.getLabel());
                 addressContainer.setVisibility(View.VISIBLE);
                 editAddressContainer.setVisibility(View.GONE);
                 editAddressButton.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsTracker.sendEvent3(NavigationLabel.myAccount.getLabel(), ActionLabel.cancelEditing.getLabel());
+                AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(), ActionLabel.cancelEditing.getLabel());
                 details.setVisibility(View.VISIBLE);
                 editDetails.setVisibility(View.GONE);
                 editDetailsButton.setVisibility(View.VISIBLE);

@@ -98,7 +98,6 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", CustomTextView.class);
     target.address1 = Utils.findRequiredViewAsType(source, R.id.address_line1, "field 'address1'", CustomTextView.class);
     target.address2 = Utils.findRequiredViewAsType(source, R.id.address_line2, "field 'address2'", CustomTextView.class);
-    target.pass = Utils.findRequiredViewAsType(source, R.id.pass, "field 'pass'", CustomTextView.class);
     target.zip = Utils.findRequiredViewAsType(source, R.id.zip, "field 'zip'", CustomTextView.class);
     target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", CustomTextView.class);
   }
@@ -168,7 +167,6 @@ public class ProfileFragment_ViewBinding implements Unbinder {
     target.email = null;
     target.address1 = null;
     target.address2 = null;
-    target.pass = null;
     target.zip = null;
     target.country = null;
   }

@@ -52,7 +52,7 @@ public class SearchFragment extends BaseFragment {
                 String mode = AppUtils.getSearchModeName(query);
                 if (mode == null || !isActivityAttached()) {
                     performSearch(query);
-                    AnalyticsTracker.sendEvent2(NavigationLabel.search.getLabel(), ActionLabel.search.getLabel(), query);
+                    AnalyticsTracker.sendEvent(NavigationLabel.search.getLabel(), ActionLabel.search.getLabel(), query);
                 } else {
                     openDrawerEntry(DrawerEntry.NEWS_SPECIAL_MODE, null, null, null, mode);
                 }

@@ -29,7 +29,7 @@ import com.selrilio.gmg.presenter.SecretCodePresenter;
 import com.selrilio.gmg.view.adapter.SkuListAdapter;
 import com.selrilio.gmg.view.dialog.DialogHelper;
 import com.selrilio.gmg.view.dialog.payment.CheckoutFlow;
-import com.selrilio.gmg.view.fragment.contract.SecretCodeView;
+import com.selrilio.gmg.view.fragment.views.SecretCodeView;
 
 import java.util.ArrayList;
 import java.util.List;
