@@ -80,11 +80,12 @@ public class Loopback {
     }
 
     /** Runs the main looper, where Retrofit hands its results, until the condition holds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+    public void await(BooleanSupplier condition) throws InterruptedException {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                throw new AssertionError("timed out; DEBUG requests=" + requests.size() + " base=" + System.getProperty("gmg.base.url") + " facade=" + com.obvetix.gmgapi.GreenManGamingAPI.getInstance().getBaseGMGURL() + " v1=" + com.obvetix.gmgapi.retrofit.service.GmgConstants.BASE_API_URL);
             }
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selrilio.gmg.commons.PreferenceStore;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -17,9 +19,14 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import stub.server.StoreServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +41,40 @@ public class AppHost {
     /** Intents the app started that no activity of the app answers (browser, share, mail). */
     public final List<Intent> outside = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+
+    private static StoreServer store;
+
+    /** The store stand-in at the address the app's setting gmg.base.url names, started once for the run. */
+    public static synchronized StoreServer store() {
+        if (store == null) {
+            try {
+                store = StoreServer.start(URI.create(System.getProperty("gmg.base.url")).getPort());
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return store;
+    }
+
+    /** A host for a test, with the store stand-in running. */
+    public static AppHost withStore() {
+        store();
+        return new AppHost();
+    }
+
+    /** The intent the phone's launcher sends. */
+    public static Intent launcher() {
+        return RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Starts the app with stored credentials, as after an earlier sign-in, and waits for the main screen. */
+    public Activity launchSignedIn(String email, String password) {
+        PreferenceStore.setStoredUsername(email);
+        PreferenceStore.setStoredPassword(password);
+        launch(launcher());
+        return await(com.selrilio.gmg.view.activity.MainActivity.class);
+    }
 
     /** Starts the activity that Android would pick for the intent, then runs the app for a while. */
     public Activity launch(Intent intent) {

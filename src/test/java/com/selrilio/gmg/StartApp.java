@@ -6,7 +6,6 @@ import android.net.Uri;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app under Robolectric as a phone would: from the launcher, or from the deep link given as
@@ -19,10 +18,7 @@ public class StartApp {
     @Test
     public void start() {
         String url = System.getProperty("url");
-        Intent intent = url == null || url.isEmpty()
-                ? RuntimeEnvironment.getApplication().getPackageManager()
-                        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())
-                : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = url == null || url.isEmpty() ? AppHost.launcher() : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         AppHost host = new AppHost();
         host.launch(intent);
         host.run(1000L * Integer.getInteger("seconds", 10));

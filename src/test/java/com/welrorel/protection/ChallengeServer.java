@@ -19,7 +19,6 @@ public final class ChallengeServer {
   public final List<String> listeners = new ArrayList<>();
   public final List<JSONObject> answers = new ArrayList<>();
   public volatile int challengeStatus = 200;
-  public volatile String cacheControl;
   public volatile long expiresIn = 60;
   public volatile String challengeBody;
   private final HttpServer server;
@@ -43,9 +42,6 @@ public final class ChallengeServer {
       if (exchange.getRequestMethod().equals("GET")) {
         String p = exchange.getRequestURI().getQuery().replaceFirst(".*p=", "");
         listeners.add(decode(p));
-        if (cacheControl != null) {
-          exchange.getResponseHeaders().add("Cache-Control", cacheControl);
-        }
         int n = listeners.size();
         reply(exchange, challengeStatus, challengeBody != null ? challengeBody
             : "{\"session\":\"s" + n + "\",\"challenge\":\"n" + n + "\"}");

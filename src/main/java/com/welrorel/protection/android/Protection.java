@@ -68,7 +68,8 @@ public final class Protection {
                 clock,
                 lastToken,
                 Option.of(deviceFacts(context)));
-        cache = new ExpiringCache<>(() -> fetch(client, lastToken), Executors.newSingleThreadExecutor(), clock);
+        // The first round trip starts at once; later ones when a caller finds the result expired.
+        cache = new ExpiringCache<>(() -> fetch(client, lastToken), Executors.newSingleThreadExecutor(), clock).refresh();
     }
 
     /** Creates the client for the store API at baseUrl; it is also found by toProtection(baseUrl). */

@@ -48,12 +48,12 @@ public class HeartbeatBatchTest {
     public void queuedHeartbeatsGoOutInOneBatch() throws Exception {
         // the first run flushes whatever an earlier run left in the shared queue
         Robolectric.buildService(HeartbeatService.class).create().destroy();
-        Loopback.await(() -> sent().size() == 1);
+        server.await(() -> sent().size() == 1);
         HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatEvent(HeartbeatManager.EVENT.Link_clicked, "SKU1", "", "", ""));
         Robolectric.buildService(HeartbeatService.class).create().destroy();
-        Loopback.await(() -> sent().size() == 2);
+        server.await(() -> sent().size() == 2);
         Robolectric.buildService(HeartbeatService.class).create().destroy();
-        Loopback.await(() -> sent().size() == 3);
+        server.await(() -> sent().size() == 3);
         List<String> batch = names(sent().get(1));
         assertEquals(3, batch.size());
         assertEquals(HeartbeatManager.EVENT.App_started.name, batch.get(0));

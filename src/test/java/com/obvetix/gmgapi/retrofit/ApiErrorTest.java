@@ -57,7 +57,7 @@ public class ApiErrorTest {
                 error.set(apiError);
             }
         });
-        Loopback.await(() -> error.get() != null);
+        server.await(() -> error.get() != null);
         assertEquals(409, error.get().getStatusCode());
         assertEquals(BODY, error.get().getMessage());
 
@@ -71,7 +71,7 @@ public class ApiErrorTest {
             public void onError(APIError apiError) {
             }
         });
-        Loopback.await(() -> credit.get() != null);
+        server.await(() -> credit.get() != null);
         assertEquals(-1.0, credit.get().getCredit(), 0);
     }
 
@@ -87,7 +87,7 @@ public class ApiErrorTest {
                 error.set(apiError);
             }
         });
-        Loopback.await(() -> error.get() != null);
+        server.await(() -> error.get() != null);
         assertEquals(0, error.get().getStatusCode());
         assertEquals("", error.get().getMessage());
     }

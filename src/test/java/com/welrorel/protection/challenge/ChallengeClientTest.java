@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.welrorel.protection.ChallengeServer;
 import com.welrorel.protection.d.HttpConnector;
+import com.welrorel.protection.d.HttpRequest;
+import com.welrorel.protection.d.HttpResponse;
 import com.welrorel.protection.functional.Option;
 import com.welrorel.protection.functional.Result;
 import com.welrorel.protection.functional.ThrowingFunction;
@@ -15,6 +17,8 @@ import com.welrorel.protection.model.NetworkFailureException;
 import com.welrorel.protection.model.ProtectionException;
 import com.welrorel.protection.model.TimedResult;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +39,13 @@ public class ChallengeClientTest {
   }
 
   private TimedResult<Result<AccessToken, ProtectionException>> roundTrip() throws Exception {
+    return roundTrip(request -> HttpConnector.getInstance().apply(request).get());
+  }
+
+  private TimedResult<Result<AccessToken, ProtectionException>> roundTrip(
+      ThrowingFunction<HttpRequest, HttpResponse> reader) throws Exception {
     return ChallengeClient.create(
-        request -> HttpConnector.getInstance().apply(request).get(),
+        reader,
         server.baseUrl(),
         (ThrowingFunction<String, ChallengeSolution>) nonce -> new ChallengeSolution(ChallengeServer.sha1(nonce)),
         listener -> "{}",
@@ -73,13 +82,15 @@ public class ChallengeClientTest {
 
   @Test
   public void refusalIsAnInternalFailureKeptForItsMaxAge() throws Exception {
-    server.challengeStatus = 503;
-    server.cacheControl = "max-age=30";
-    TimedResult<Result<AccessToken, ProtectionException>> result = roundTrip();
+    TimedResult<Result<AccessToken, ProtectionException>> result = roundTrip(refusal("no-cache", "max-age=30"));
     assertTrue(error(result) instanceof InternalFailureException);
     assertEquals(30000L, result.maxAge());
-    server.cacheControl = "no-cache, max-age=30";
-    assertEquals(0L, roundTrip().maxAge());
+    assertEquals(0L, roundTrip(refusal("no-cache, max-age=30")).maxAge());
+  }
+
+  private static ThrowingFunction<HttpRequest, HttpResponse> refusal(String... cacheControl) {
+    return request -> new HttpResponse(503, false,
+        Collections.singletonMap("Cache-Control", Arrays.asList(cacheControl)), "");
   }
 
   @Test

@@ -64,6 +64,7 @@ public class CookieHeaderTest {
         for (int i = 0; i < 3; i++) {
             userInfo();
         }
+        for (Loopback.Request r : server.requests) System.out.println("DEBUG " + r.path + " " + r.headers.entrySet());
         Headers second = server.requests.get(1).headers;
         assertTrue(second.getFirst("Cookie"), second.getFirst("Cookie").contains("session=abc==;"));
         assertTrue(second.getFirst("Cookie"), second.getFirst("Cookie").contains("XSRF-TOKEN=t0k=;"));
@@ -96,6 +97,6 @@ public class CookieHeaderTest {
                 throw new AssertionError(apiError.getStatusCode() + " " + apiError.getMessage());
             }
         });
-        Loopback.await(() -> done[0]);
+        server.await(() -> done[0]);
     }
 }
