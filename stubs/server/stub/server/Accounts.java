@@ -52,7 +52,8 @@ class Accounts {
             case "POST resend_verification":
                 return resendVerification(r);
             case "GET green_guard/resend_code":
-                if (r.session.user != null) server.mail(r.session.user.email, "Your Green Guard code: " + code(6));
+                StoreServer.User guarded = r.session.user != null ? r.session.user : r.session.guarded;
+                if (guarded != null) server.mail(guarded.email, "Your Green Guard code: " + code(6));
                 return server.text("We have sent you a new Green Guard code.");
             case "POST sign_in":
                 return signIn(r);
@@ -212,6 +213,11 @@ class Accounts {
         failedSignIns.remove(login);
         if (!u.verified) {
             throw fail(400, "Your account is not activated yet. <a href=\"{base}/resend-account-verification-email\">Send the activation e-mail again</a>");
+        }
+        if (u.greenGuard) {
+            r.session.guarded = u;
+            server.mail(u.email, "Your Green Guard code: " + code(6));
+            throw fail(400, "Green Guard Check: enter the code we sent to your e-mail address on the store's website.");
         }
         r.session.user = u;
         u.offers.addAll(r.session.offers);

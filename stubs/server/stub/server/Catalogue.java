@@ -280,7 +280,9 @@ class Catalogue {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject p : products) {
             Item d = first(p);
-            String text = (str(p, "Name") + " " + d.field("Genres") + " " + d.text("Developer") + " " + d.text("Publisher")).toLowerCase(Locale.US);
+            StringBuilder codes = new StringBuilder(str(p, "Code"));
+            for (Item it : items.values()) if (it.product == p) codes.append(' ').append(it.code);
+            String text = (str(p, "Name") + " " + d.field("Genres") + " " + d.text("Developer") + " " + d.text("Publisher") + " " + codes).toLowerCase(Locale.US);
             boolean match = true;
             for (String word : term.split("\\s+")) match &= word.isEmpty() || text.contains(word);
             if (match) found.add(p);

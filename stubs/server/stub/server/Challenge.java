@@ -12,8 +12,10 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -27,6 +29,8 @@ class Challenge {
     private final StoreServer server;
     /** Open session id to its nonce, until answered. */
     private final Map<String, String> nonces = new HashMap<>();
+    final List<String> issued = new ArrayList<>();
+    boolean refused;
 
     Challenge(StoreServer server) {
         this.server = server;
@@ -54,10 +58,11 @@ class Challenge {
             throw new StoreServer.ApiError(400, "{\"error\":\"the answer is not Base64 JSON\"}");
         }
         String nonce = nonces.remove(String.valueOf(str(answer, "session")));
-        if (nonce == null || !sha1(nonce).equals(str(answer, "solution"))) {
+        if (refused || nonce == null || !sha1(nonce).equals(str(answer, "solution"))) {
             throw new StoreServer.ApiError(403, "{\"error\":\"unknown session or wrong solution\"}");
         }
-        out.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        issued.add(UUID.randomUUID().toString().replace("-", ""));
+        out.addProperty("token", issued.get(issued.size() - 1));
         out.addProperty("expiresIn", TOKEN_SECONDS);
         return server.json(out);
     }

@@ -121,6 +121,7 @@ class Checkout {
 
     private StoreServer.Reply addToBasket(StoreServer.Req r) {
         StoreServer.User u = server.accounts.user(r);
+        if (u.frozen) throw fail(403, "Your account has been frozen. Please contact customer service.");
         Catalogue.Item it = server.catalogue.item(r.str("catalogId"));
         if (it == null) throw fail(404, "Product not found.");
         if (it.comingSoon() && !it.prepurchase()) throw fail(400, "This product is not on sale yet.");

@@ -5,7 +5,8 @@
  * provider's pages and the store's mail. One JDK HTTP server with Gson on 127.0.0.1; the store's
  * data comes from stubs/server/store-data.json and its state lives in memory.
  * This file holds the HTTP plumbing, sessions and cookies, the heartbeat sink, the mail outbox,
- * placeholder images and the calls a test may make (port, stop, heartbeats, mails, setProviderPaid).
+ * placeholder images and the calls a test may make (port, stop, heartbeats, mails, setProviderPaid,
+ * requestTokens, issuedTokens, refuseChallenges).
  */
 package stub.server;
 
@@ -57,6 +58,7 @@ public class StoreServer {
     final Set<String> providerPaid = new HashSet<>();
     private final List<JsonObject> heartbeats = new ArrayList<>();
     private final List<String> mails = new ArrayList<>();
+    private final List<String> requestTokens = new ArrayList<>();
 
     final Catalogue catalogue;
     final Accounts accounts;
@@ -71,13 +73,13 @@ public class StoreServer {
         final String id = UUID.randomUUID().toString().replace("-", "");
         final String xsrf = UUID.randomUUID().toString().replace("-", "");
         final Set<String> offers = new LinkedHashSet<>();
-        User user;
+        User user, guarded;
     }
 
     /** A store account: profile, wallet, basket, owned games and unlocked secret offers. */
     static final class User {
         String username, email, password, dateOfBirth, dateJoined, cloudNineId;
-        boolean verified, newsletter;
+        boolean verified, newsletter, greenGuard, frozen;
         JsonObject billing, xbox;
         double credit, appliedCredit;
         final List<JsonObject> basket = new ArrayList<>();
@@ -142,7 +144,9 @@ public class StoreServer {
             u.credit = num(o, "Credit", 0);
             u.newsletter = bool(o, "NewsletterOptIn");
             u.billing = o.has("BillingAddress") ? o.getAsJsonObject("BillingAddress") : null;
-            u.verified = true;
+            u.verified = !o.has("Verified") || bool(o, "Verified");
+            u.greenGuard = bool(o, "GreenGuard");
+            u.frozen = bool(o, "Frozen");
             addUser(u);
         }
         catalogue = new Catalogue(this);
@@ -191,6 +195,21 @@ public class StoreServer {
         return new ArrayList<>(mails);
     }
 
+    /** The X-D-Token header of each store API request, oldest first (null where none came). */
+    public synchronized List<String> requestTokens() {
+        return new ArrayList<>(requestTokens);
+    }
+
+    /** The tokens the protection challenge issued, oldest first. */
+    public synchronized List<String> issuedTokens() {
+        return new ArrayList<>(challenge.issued);
+    }
+
+    /** Makes the protection challenge refuse every answer, or take them again. */
+    public synchronized void refuseChallenges(boolean refuse) {
+        challenge.refused = refuse;
+    }
+
     /** The payment provider's answer for an order: only a test's own call makes it paid. */
     public synchronized void setProviderPaid(String orderNumber) {
         providerPaid.add(orderNumber);
@@ -212,6 +231,7 @@ public class StoreServer {
         r.method = ex.getRequestMethod();
         String path = ex.getRequestURI().getPath();
         r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
+        if (path.startsWith("/api/v1/")) requestTokens.add(ex.getRequestHeaders().getFirst("X-D-Token"));
         String rawQuery = ex.getRequestURI().getRawQuery();
         if (rawQuery != null) {
             for (String pair : rawQuery.split("&")) {

@@ -4,25 +4,32 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /**
- * A loopback HTTP server for the library's tests. It listens at the store base that the
- * gmg.base.url setting names, and sets that setting to itself when nothing has set it yet (the
- * library reads it once per run). It keeps every request and answers each with the test's reply.
+ * A loopback HTTP server for the library's tests, started with the facade pointed at it. The
+ * library reads its base URL once per Robolectric sandbox, so these tests take a sandbox of their
+ * own (see SANDBOX) and keep one port for it; the app's tests keep theirs at the store stand-in.
+ * It keeps every request and answers each with the test's reply.
  */
 public class Loopback {
+
+    /** Names no class: giving it as instrumentedPackages only keys a sandbox apart. */
+    public static final String SANDBOX = "com.obvetix.gmgapi.loopback";
+
+    private static int port;
 
     /** One request as the server saw it. */
     public static final class Request {
@@ -45,13 +52,8 @@ public class Loopback {
     private final HttpServer server;
 
     private Loopback(Reply reply) throws IOException {
-        String base = System.getProperty("gmg.base.url");
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", base == null ? 0 : URI.create(base).getPort()), 0);
-        if (base == null) {
-            base = "http://127.0.0.1:" + server.getAddress().getPort();
-            System.setProperty("gmg.base.url", base);
-            System.setProperty("cms.base.url", base + "/cms/api/");
-        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        port = server.getAddress().getPort();
         server.createContext("/", exchange -> {
             try (InputStream in = exchange.getRequestBody(); Scanner scanner = new Scanner(in, "UTF-8")) {
                 requests.add(new Request(exchange.getRequestURI().toString(), exchange.getRequestHeaders(),
@@ -62,8 +64,29 @@ public class Loopback {
         server.start();
     }
 
+    /** The requests whose path starts with the prefix, leaving out the protection's own calls. */
+    public List<Request> to(String prefix) {
+        List<Request> to = new ArrayList<>();
+        for (Request request : requests) {
+            if (request.path.startsWith(prefix)) {
+                to.add(request);
+            }
+        }
+        return to;
+    }
+
+    /** Starts the server and initializes the facade with its address as the store base. */
     public static Loopback start(Reply reply) throws IOException {
-        return new Loopback(reply);
+        Loopback loopback = new Loopback(reply);
+        String setting = System.getProperty("gmg.base.url");
+        System.setProperty("gmg.base.url", "http://127.0.0.1:" + port);
+        GreenManGamingAPI.getInstance().initialize(RuntimeEnvironment.getApplication(), "1.0");
+        if (setting != null) {
+            System.setProperty("gmg.base.url", setting);
+        } else {
+            System.clearProperty("gmg.base.url");
+        }
+        return loopback;
     }
 
     public void stop() {
@@ -81,11 +104,10 @@ public class Loopback {
 
     /** Runs the main looper, where Retrofit hands its results, until the condition holds. */
     public void await(BooleanSupplier condition) throws InterruptedException {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; DEBUG requests=" + requests.size() + " base=" + System.getProperty("gmg.base.url") + " facade=" + com.obvetix.gmgapi.GreenManGamingAPI.getInstance().getBaseGMGURL() + " v1=" + com.obvetix.gmgapi.retrofit.service.GmgConstants.BASE_API_URL);
+                throw new AssertionError("timed out");
             }
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

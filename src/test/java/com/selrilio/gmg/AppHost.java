@@ -41,6 +41,8 @@ public class AppHost {
     /** Intents the app started that no activity of the app answers (browser, share, mail). */
     public final List<Intent> outside = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /** Every activity started, oldest first, including those already finished. */
+    public final List<Activity> started = new ArrayList<>();
 
     private static StoreServer store;
 
@@ -143,6 +145,7 @@ public class AppHost {
         try {
             Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
             stack.add(Robolectric.buildActivity(cls, intent).setup());
+            started.add(front());
             requestCodes.add(requestCode);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

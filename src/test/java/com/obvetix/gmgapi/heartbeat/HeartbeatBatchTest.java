@@ -5,7 +5,6 @@ import android.app.Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.obvetix.gmgapi.GreenManGamingAPI;
 import com.obvetix.gmgapi.Loopback;
 
 import org.junit.After;
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -27,7 +25,7 @@ import static org.junit.Assert.assertEquals;
  * adds App_closed, and a sent heartbeat is not sent again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = Loopback.SANDBOX)
 public class HeartbeatBatchTest {
 
     private Loopback server;
@@ -35,7 +33,6 @@ public class HeartbeatBatchTest {
     @Before
     public void setUp() throws Exception {
         server = Loopback.start(exchange -> Loopback.send(exchange, 200, "{\"RecordId\":\"1\"}"));
-        GreenManGamingAPI.getInstance().initialize(RuntimeEnvironment.getApplication(), "1.0");
         LifecycleCounter.getInstance();
     }
 
@@ -63,13 +60,7 @@ public class HeartbeatBatchTest {
     }
 
     private List<Loopback.Request> sent() {
-        List<Loopback.Request> sent = new ArrayList<>();
-        for (Loopback.Request request : server.requests) {
-            if (request.path.equals("/api/mobileapp")) {
-                sent.add(request);
-            }
-        }
-        return sent;
+        return server.to("/api/mobileapp");
     }
 
     private static List<String> names(Loopback.Request request) {

@@ -2,7 +2,6 @@ package com.obvetix.gmgapi.retrofit;
 
 import android.app.Application;
 
-import com.obvetix.gmgapi.GreenManGamingAPI;
 import com.obvetix.gmgapi.Loopback;
 import com.obvetix.gmgapi.retrofit.beans.APIError;
 import com.obvetix.gmgapi.retrofit.beans.Credit;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -26,7 +24,7 @@ import static org.junit.Assert.assertEquals;
  * body, or an empty one when no reply came; an unknown gift card is a credit of -1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = Loopback.SANDBOX)
 public class ApiErrorTest {
 
     private static final String BODY = "[{\"ErrorMessage\":\"Billing Address missing\"}]";
@@ -37,7 +35,6 @@ public class ApiErrorTest {
     @Before
     public void setUp() throws Exception {
         server = Loopback.start(exchange -> Loopback.send(exchange, code, BODY));
-        GreenManGamingAPI.getInstance().initialize(RuntimeEnvironment.getApplication(), "1.0");
     }
 
     @After

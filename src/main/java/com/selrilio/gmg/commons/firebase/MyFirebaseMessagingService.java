@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.obvetix.gmgapi.commons.PrefManagerAPI;
 import com.obvetix.gmgapi.retrofit.beans.enums.NormalNotification;
 import com.obvetix.gmgapi.retrofit.beans.enums.SecretOfferNotification;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -61,7 +62,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 					// The game name is the first comma-separated field of the base64-decoded
 					// voucher.
 					final String game_name = HtmlUtils.base64Decode(notification.getSecretVoucher()).split(",")[0];
-					PreferenceStore.saveSecretCodes(game_name, codes);
+					PreferenceStore.saveSecretCodes(PrefManagerAPI.getInfoCloudNineId(), codes);
 					showSecretOfferNotification(notification);
 				}
 			} else {

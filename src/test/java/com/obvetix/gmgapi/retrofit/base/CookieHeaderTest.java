@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URI;
@@ -25,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
  * as the X-XSRF-TOKEN header; other hosts neither get the store's headers nor set its cookies.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, instrumentedPackages = Loopback.SANDBOX)
 public class CookieHeaderTest {
 
     private Loopback server;
@@ -42,12 +42,11 @@ public class CookieHeaderTest {
     @Before
     public void setUp() throws Exception {
         server = Loopback.start(exchange -> {
-            if (!setCookies.isEmpty()) {
+            if (!setCookies.isEmpty() && !exchange.getRequestURI().getPath().contains("/v1/challenge")) {
                 exchange.getResponseHeaders().put("Set-Cookie", setCookies.remove(0));
             }
             Loopback.send(exchange, 200, "{\"Username\":\"u\"}");
         });
-        GreenManGamingAPI.getInstance().initialize(RuntimeEnvironment.getApplication(), "1.0");
         HeaderManager.getInstance().clearInstance();
         PrefManagerAPI.clearCookies();
     }
@@ -64,14 +63,13 @@ public class CookieHeaderTest {
         for (int i = 0; i < 3; i++) {
             userInfo();
         }
-        for (Loopback.Request r : server.requests) System.out.println("DEBUG " + r.path + " " + r.headers.entrySet());
-        Headers second = server.requests.get(1).headers;
+        Headers second = server.to("/api/").get(1).headers;
         assertTrue(second.getFirst("Cookie"), second.getFirst("Cookie").contains("session=abc==;"));
         assertTrue(second.getFirst("Cookie"), second.getFirst("Cookie").contains("XSRF-TOKEN=t0k=;"));
         assertEquals("t0k=", second.getFirst("X-XSRF-TOKEN"));
         assertEquals("GMG/1.0(Android)", second.getFirst("User-Agent"));
-        assertEquals("", second.getFirst("X-D-Token"));
-        String third = server.requests.get(2).headers.getFirst("Cookie");
+        assertNotNull(second.getFirst("X-D-Token"));
+        String third = server.to("/api/").get(2).headers.getFirst("Cookie");
         assertTrue(third, third.contains("session=new;") && third.contains("XSRF-TOKEN=t0k=;"));
         assertFalse(third, third.contains("abc"));
     }
@@ -81,8 +79,8 @@ public class CookieHeaderTest {
         setCookies.add(Arrays.asList("other=1; Path=/"));
         String host = "http://localhost:" + URI.create(GreenManGamingAPI.getInstance().getBaseGMGURL()).getPort() + "/";
         RetrofitClient.getClient(host).callFactory().newCall(new okhttp3.Request.Builder().url(host + "x").build()).execute().close();
-        assertNull(server.requests.get(0).headers.getFirst("X-D-Token"));
-        assertNull(server.requests.get(0).headers.getFirst("Cookie"));
+        assertNull(server.to("/x").get(0).headers.getFirst("X-D-Token"));
+        assertNull(server.to("/x").get(0).headers.getFirst("Cookie"));
         assertEquals("", PrefManagerAPI.getCookies());
     }
 

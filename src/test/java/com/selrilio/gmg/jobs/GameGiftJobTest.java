@@ -1,0 +1,67 @@
+package com.selrilio.gmg.jobs;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.greenmangaming.android.R;
+import com.selrilio.gmg.AppHost;
+import com.selrilio.gmg.view.activity.GameGiftRedemptionActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 26: a typed gift code is looked up, shows its game and is redeemed for its key; a wrong code asks to check it. */
+@RunWith(RobolectricTestRunner.class)
+public class GameGiftJobTest {
+
+    @Test
+    public void typedCodeShowsTheGiftAndRedeemsItsKey() {
+        AppHost host = AppHost.withStore();
+        Activity gift = open(host);
+        EditText code = type(gift, "ckgft11111222223333344444");
+        assertEquals("CKGFT-11111-22222-33333-44444", code.getText().toString());
+        gift.findViewById(R.id.apply).performClick();
+        host.run(1500);
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Castle Keeper", "PC", "Steam")));
+        gift.findViewById(R.id.redeemButton).performClick();
+        host.run(1500);
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("You have been gifted Castle Keeper", "CKGF-7RNE-4XQD")));
+    }
+
+    @Test
+    public void shortCodeIsNotSentAndAnUnknownOneAsksToCheckIt() {
+        AppHost host = AppHost.withStore();
+        Activity gift = open(host);
+        type(gift, "ckgft9999922222333334444");
+        gift.findViewById(R.id.apply).performClick();
+        host.run(1000);
+        assertFalse(gift.findViewById(R.id.progressbar).isShown());
+        type(gift, "4");
+        gift.findViewById(R.id.apply).performClick();
+        host.run(1500);
+        assertTrue(host.texts().toString(), host.texts().contains("This code is not valid. Please check your code and try again."));
+    }
+
+    private static Activity open(AppHost host) {
+        Activity main = host.launchSignedIn("insider@example.com", "Secret123");
+        ((ExpandableListView) main.findViewById(R.id.drawer_option_list)).performItemClick(null, 2, 2);
+        return host.await(GameGiftRedemptionActivity.class);
+    }
+
+    /** Types the characters one by one, as a keyboard does. */
+    private static EditText type(Activity gift, String keys) {
+        EditText code = gift.findViewById(R.id.giftCardCode);
+        for (char key : keys.toCharArray()) {
+            code.append(String.valueOf(key));
+        }
+        return code;
+    }
+}
