@@ -147,6 +147,8 @@ public class StoreServer {
             u.verified = !o.has("Verified") || bool(o, "Verified");
             u.greenGuard = bool(o, "GreenGuard");
             u.frozen = bool(o, "Frozen");
+            if (o.has("Games")) for (JsonElement g : o.getAsJsonArray("Games")) u.games.add(g.getAsJsonObject());
+            if (o.has("GiftCards")) for (JsonElement c : o.getAsJsonArray("GiftCards")) u.giftCards.add(c.getAsJsonObject());
             addUser(u);
         }
         catalogue = new Catalogue(this);

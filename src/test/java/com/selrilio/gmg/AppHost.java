@@ -200,6 +200,13 @@ public class AppHost {
         return texts;
     }
 
+    /** The texts under one view (a screen's part), as texts() collects them. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -154,10 +154,12 @@ public class NewsPartsRenderer {
         View view;
         TextNewsPart textPart = (TextNewsPart) item;
         // Text containing a list is split into plain-text and bullet-table segments, each with its
-        // own layout. If no segment is of either type, view stays null and nothing is added.
+        // own layout; all but the last are added here, the last is returned. If no segment is of
+        // either type, view stays null and nothing is added.
         if (textPart.getValueText().contains("<ul")) {
             view = null;
             for (TextPart part : HtmlUtils.splitIntoParts(textPart.getValueText())) {
+                if (view != null) container.addView(view);
                 if (part.getType() == PartType.TEXT) {
                     view = inflater.inflate(R.layout.newsdetails_parts_plaintext, container, false);
                     CustomTextView normal = (CustomTextView) view.findViewById(R.id.news_details_text);

@@ -11,18 +11,28 @@ import android.webkit.WebView;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
+import com.obvetix.gmgapi.retrofit.beans.OrderDetails;
+import com.obvetix.gmgapi.retrofit.beans.PaymentMethodsResult;
+import com.obvetix.gmgapi.retrofit.beans.SKUEntity;
+import com.obvetix.gmgapi.retrofit.beans.UserInfoResult;
+import com.obvetix.gmgapi.retrofit.beans.enums.PaymentType;
 import com.greenmangaming.android.R;
 import com.selrilio.gmg.AppHost;
 import com.selrilio.gmg.GMGApplication;
 import com.selrilio.gmg.commons.PreferenceStore;
+import com.selrilio.gmg.payment.PaymentManager;
 import com.selrilio.gmg.view.activity.MainActivity;
 import com.selrilio.gmg.view.activity.NewPaymentActivity;
 import com.selrilio.gmg.view.activity.WebPageActivity;
+import com.selrilio.gmg.view.activity.WelcomeActivity;
+import com.selrilio.gmg.view.dialog.DialogHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -51,6 +61,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobTest {
 
+    private static final Gson GSON = new Gson();
     private static final String BASE = System.getProperty("gmg.base.url");
     private final AppHost host = AppHost.withStore();
     private String cookie = "";
@@ -61,25 +72,24 @@ public class CheckoutJobTest {
     public void feedBuyOpensTheMethodChooser() {
         host.launchSignedIn(account(true, null), "Secret123");
         clickBuy();
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("CREDIT CARD", "CREDIT BALANCE", "PAYPAL")));
+        shows("CREDIT CARD", "CREDIT BALANCE", "PAYPAL");
     }
 
     @Test
     public void missingBillingAddressLeadsToMyAccount() {
         buy(account(false, null), "castle");
-        assertTrue(host.texts().toString(), host.texts().contains("Billing Address missing. Please add your billing address in your profile."));
+        shows("Billing Address missing. Please add your billing address in your profile.");
         dialogButton(android.R.id.button1);
-        host.await(MainActivity.class);
-        assertEquals("gmg://myaccount", host.front().getIntent().getStringExtra("url"));
+        opens("gmg://myaccount");
     }
 
     @Test
     public void freeItemShowsItsKeysAndOkOpensMyGames() {
         buy(account(true, null), "moss");
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Moss Garden", "$0.00")));
+        shows("Moss Garden (Steam)", "OK");
         assertTrue(host.texts().toString(), host.texts().stream().anyMatch(t -> t.startsWith("MGPC-")));
         dialogButton(R.id.dialogButtonOK);
-        assertEquals("gmg://myaccount/games", host.await(MainActivity.class).getIntent().getStringExtra("url"));
+        opens("gmg://myaccount/games");
     }
 
     @Test
@@ -91,7 +101,7 @@ public class CheckoutJobTest {
         WebPageActivity page = host.await(WebPageActivity.class);
         assertTrue(lastLoaded(page), lastLoaded(page).startsWith(BASE + "/checkout/3d-secure?ordernumber="));
         followPage(page);
-        assertTrue(host.texts().toString(), host.texts().contains(string(com.obvetix.gmgapi.R.string.order_not_processed)));
+        shows(string(com.obvetix.gmgapi.R.string.order_not_processed));
         dialogButton(android.R.id.button1);
         host.await(NewPaymentActivity.class);
     }
@@ -122,20 +132,18 @@ public class CheckoutJobTest {
         buy(account(true, "GC10-EEEE-FFFF"), "castle");
         dialogButton(R.id.creditBalanceButton);
         NewPaymentActivity screen = host.await(NewPaymentActivity.class);
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("$10.00", "$9.99", "$0.00", "PAY WITH CREDIT")));
+        shows("$10.00", "$9.99", "$0.00", "PAY WITH CREDIT");
         screen.findViewById(R.id.reedemButton).performClick();
-        host.run(2500);
+        shows("Castle Keeper", "$0.00", "OK");
         assertEquals(0.01, credit(), 0.001);
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Castle Keeper", "$0.00", "OK")));
     }
 
     @Test
     public void noCreditShowsThePaymentError() {
         buy(account(true, null), "castle");
         dialogButton(R.id.creditBalanceButton);
+        shows("Payment error", string(com.obvetix.gmgapi.R.string.payment_error_text));
         assertTrue(host.front() instanceof MainActivity);
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Payment error",
-                string(com.obvetix.gmgapi.R.string.payment_error_text))));
     }
 
     /** Job 15's partial branch, then job 17: the card pays the rest on the shop page, confirmed once the provider has it. */
@@ -144,11 +152,10 @@ public class CheckoutJobTest {
         buy(account(true, "GC05-GGGG-HHHH"), "star");
         dialogButton(R.id.creditBalanceButton);
         NewPaymentActivity form = host.await(NewPaymentActivity.class);
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("$5.00", "$14.99", "CREDIT CARD", "PAYPAL")));
+        shows("$5.00", "$14.99", "CREDIT CARD", "PAYPAL");
         form.findViewById(R.id.creditCardButtonDesired).performClick();
-        host.run(1500);
+        shows("PAY $14.99");
         assertTrue(((CompoundButton) form.findViewById(R.id.switchCreditUse)).isChecked());
-        assertTrue(host.texts().toString(), host.texts().contains("PAY $14.99"));
         fillCard(form, "4111 1111 1111 1111", expiry(1), "737");
         WebPageActivity page = host.await(WebPageActivity.class);
         WebView web = page.findViewById(R.id.webview_webpage);
@@ -156,7 +163,7 @@ public class CheckoutJobTest {
         assertTrue(web.getSettings().getUserAgentString().endsWith("ShopApp/" + GMGApplication.getVersionName() + "(Android)"));
         AppHost.store().setProviderPaid(Uri.parse(lastLoaded(page)).getQueryParameter("ordernumber"));
         followPage(page);
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Star Haulers", "$14.99", "OK")));
+        shows("Star Haulers", "$14.99", "OK");
         assertEquals(0, credit(), 0.001);
     }
 
@@ -167,10 +174,42 @@ public class CheckoutJobTest {
         WebPageActivity page = host.await(WebPageActivity.class);
         assertTrue(lastLoaded(page), lastLoaded(page).startsWith(BASE + "/paypal/checkout?ordernumber="));
         page.onBackPressed();
-        host.run(500);
-        assertTrue(host.texts().toString(), host.texts().contains(string(com.obvetix.gmgapi.R.string.payment_not_complited)));
+        shows(string(com.obvetix.gmgapi.R.string.payment_not_complited));
         dialogButton(android.R.id.button1);
         host.await(MainActivity.class);
+    }
+
+    // ---- the rules they rest on ----
+
+    @Test
+    public void paymentScreenOffersOnlyTheMethodsTheStoreHas() {
+        NewPaymentActivity screen = creditScreen("[{'Id':'paypal','Category':'Paypal'}]");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.payPalButtonDesired).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.layoutPartForCreditCard).getVisibility());
+        creditScreen("[]");
+        shows(string(com.obvetix.gmgapi.R.string.payment_error_text));
+    }
+
+    @Test
+    public void orderKeysListEveryKeyOfThePurchase() {
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        DialogHelper.showOrderKeys(host.front(), GSON.fromJson(("{'OrderId':'900001','FinalTotal':19.98,'PurchasedGames':[{'Name':"
+                + "'Star Haulers','Platform':'PC','Purchases':[{'Keys':{'Star Haulers (Steam)':'AAAA-1111'}},"
+                + "{'Keys':{'Star Haulers (Steam)':'BBBB-2222'}}]}]}").replace('\'', '"'), OrderDetails.class));
+        shows("900001", "Star Haulers", "AAAA-1111", "BBBB-2222");
+    }
+
+    /** The payment screen as the credit path opens it: $5 of credit for a $9.99 game, with the given methods. */
+    private NewPaymentActivity creditScreen(String methods) {
+        PaymentManager.getInstance().setPaymentMethods(GSON.fromJson(("{'PaymentMethods':" + methods + "}").replace('\'', '"'),
+                PaymentMethodsResult.class));
+        SKUEntity game = new SKUEntity();
+        game.setName("Castle Keeper");
+        game.setPrice(9.99);
+        host.launch(new Intent(RuntimeEnvironment.getApplication(), NewPaymentActivity.class).putExtra("product", game)
+                .putExtra("paymentType", PaymentType.BALANCE.type)
+                .putExtra("userInfo", GSON.fromJson("{\"Credit\":5}", UserInfoResult.class)));
+        return host.await(NewPaymentActivity.class);
     }
 
     // ---- what a user and the store do around them ----
@@ -185,10 +224,34 @@ public class CheckoutJobTest {
     }
 
     private void clickBuy() {
-        host.run(2000);
-        View buy = find(host.front().getWindow().getDecorView(), R.id.button_buy_card);
-        buy.performClick();
-        host.run(2500);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; host.run(100)) {
+            View buy = find(host.front().getWindow().getDecorView(), R.id.button_buy_card);
+            if (buy != null) {
+                buy.performClick();
+                break;
+            }
+        }
+        host.run(300);
+    }
+
+    /** Runs the app until a new main screen opens on the deep link, or fails after 10 s. */
+    private void opens(String url) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; host.run(100)) {
+            if (host.front() instanceof MainActivity && url.equals(host.front().getIntent().getStringExtra("url"))) {
+                return;
+            }
+        }
+        assertEquals(url, host.front().getIntent().getStringExtra("url"));
+    }
+
+    /** Runs the app until the screen shows all the texts, or fails after 10 s. */
+    private void shows(String... texts) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; host.run(100)) {
+            if (host.texts().containsAll(Arrays.asList(texts))) {
+                return;
+            }
+        }
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList(texts)));
     }
 
     private String string(int id) {
@@ -209,9 +272,15 @@ public class CheckoutJobTest {
     }
 
     private void dialogButton(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
-        host.run(2500);
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; host.run(100)) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(id) != null) {
+                dialog.findViewById(id).performClick();
+                host.run(300);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog with that button; screen: " + host.texts());
     }
 
     private void fillCard(Activity form, String number, String expiry, String cvc) {
@@ -224,7 +293,7 @@ public class CheckoutJobTest {
         ((TextView) form.findViewById(R.id.credit_card_exp_date)).setText(expiry);
         ((TextView) form.findViewById(R.id.credit_card_cvc)).setText(cvc);
         form.findViewById(R.id.pay_button).performClick();
-        host.run(2500);
+        host.run(300);
     }
 
     /** MM/YY that many months from now. */
@@ -243,7 +312,6 @@ public class CheckoutJobTest {
         WebView web = page.findViewById(R.id.webview_webpage);
         String next = request("GET", lastLoaded(page), null).getHeaderField("Location");
         shadowOf(web).getWebViewClient().onPageStarted(web, next, null);
-        host.run(2500);
     }
 
     /** A new activated account, signed in on the store's API to add a billing address and redeem a gift card. */

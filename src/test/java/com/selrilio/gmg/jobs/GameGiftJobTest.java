@@ -52,7 +52,8 @@ public class GameGiftJobTest {
 
     private static Activity open(AppHost host) {
         Activity main = host.launchSignedIn("insider@example.com", "Secret123");
-        ((ExpandableListView) main.findViewById(R.id.drawer_option_list)).performItemClick(null, 2, 2);
+        ExpandableListView drawer = main.findViewById(R.id.drawer_option_list);
+        drawer.performItemClick(null, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)), 2);
         return host.await(GameGiftRedemptionActivity.class);
     }
 

@@ -46,7 +46,7 @@ public class ProtectionJobTest {
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(601));
         from = store.requestTokens().size();
-        ((ExpandableListView) main.findViewById(R.id.drawer_option_list)).performItemClick(null, 3, 3);
+        ((ExpandableListView) main.findViewById(R.id.drawer_option_list)).performItemClick(null, 0, 0);
         host.run(1500);
         String renewed = store.requestTokens().get(from);
         assertTrue(renewed, store.issuedTokens().contains(renewed) && !renewed.equals(token));

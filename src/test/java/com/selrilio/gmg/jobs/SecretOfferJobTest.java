@@ -67,7 +67,7 @@ public class SecretOfferJobTest {
         host.run(1000);
         main.findViewById(R.id.redeemSecretCode).performClick();
         host.run(1500);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.texts().toString(), host.texts().contains("Unknown error: something went wrong. Please try again."));
         assertEquals(Arrays.asList("NOCODE"), PreferenceStore.getSecretCodes().getList());
     }
 

@@ -69,7 +69,6 @@ public class SessionJobTest {
         host.run(2500);
         main.findViewById(R.id.button_buy_card).performClick();
         host.run(2500);
-        System.out.println("PROBE " + host.texts());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(host.texts().toString(), host.texts().contains(main.getString(R.string.frozen_acc)));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

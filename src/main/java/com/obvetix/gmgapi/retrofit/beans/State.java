@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A state of a country's list. toString gives the name, which a spinner shows.
+ * A state of a country's list. toString gives the code, which a spinner shows and which the app
+ * stores as the profile's state (PreferenceStore.setRegionName) and looks up again.
  */
 public class State {
 
@@ -25,6 +26,6 @@ public class State {
 
     @Override
     public String toString() {
-        return stateName;
+        return stateCode;
     }
 }

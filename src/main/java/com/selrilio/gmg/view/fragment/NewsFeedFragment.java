@@ -124,7 +124,8 @@ public class NewsFeedFragment extends BaseFragment implements SwipeRefreshLayout
 
 		presenter = new NewsFeedPresenter(this);
 		presenter.showLoading();
-		presenter.loadNewsFeed("article/feed");
+		// The first page, with the same tag-over-mode filter as a refresh and the later pages.
+		onRefresh();
 
 		return view;
 	}
