@@ -192,7 +192,8 @@ public class CheckoutJobTest {
 
     @Test
     public void orderKeysListEveryKeyOfThePurchase() {
-        host.launch(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        host.launch(AppHost.launcher());
+        host.await(WelcomeActivity.class);
         DialogHelper.showOrderKeys(host.front(), GSON.fromJson(("{'OrderId':'900001','FinalTotal':19.98,'PurchasedGames':[{'Name':"
                 + "'Star Haulers','Platform':'PC','Purchases':[{'Keys':{'Star Haulers (Steam)':'AAAA-1111'}},"
                 + "{'Keys':{'Star Haulers (Steam)':'BBBB-2222'}}]}]}").replace('\'', '"'), OrderDetails.class));
