@@ -41,6 +41,8 @@ public class AppHost {
     /** Intents the app started that no activity of the app answers (browser, share, mail). */
     public final List<Intent> outside = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    /** Services still running from an earlier test's app, whose process is gone when the next test starts. */
+    private static final List<Service> leftOver = new ArrayList<>();
     /** Every activity started, oldest first, including those already finished. */
     public final List<Activity> started = new ArrayList<>();
 
@@ -60,6 +62,10 @@ public class AppHost {
 
     /** A host for a test, with the store stand-in running. */
     public static AppHost withStore() {
+        for (Service service : leftOver) {
+            service.onDestroy();
+        }
+        leftOver.clear();
         store();
         return new AppHost();
     }
@@ -182,6 +188,7 @@ public class AppHost {
                 }
             }
             services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1).get());
+            leftOver.add(services.get(services.size() - 1));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
