@@ -1,6 +1,7 @@
 /*
- * Stand-in for the request-protection challenge on the store API host, in the wire format of
- * /tmp/brief/challenge-format.md: GET hands out a session and a nonce, POST takes the session's
+ * Stand-in for the request-protection challenge on the store API host, in the wire format that
+ * SessionResponseParser and SessionAnswerJsonBuilder (com.welrorel.protection.session) follow:
+ * GET hands out a session and a nonce, POST takes the session's
  * answer (Base64 URL-safe JSON with the SHA-1 hex of the nonce), once, and issues a token with its
  * lifetime in seconds.
  */
