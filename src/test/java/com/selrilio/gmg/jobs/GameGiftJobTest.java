@@ -30,7 +30,9 @@ public class GameGiftJobTest {
         assertEquals("CKGFT-11111-22222-33333-44444", code.getText().toString());
         gift.findViewById(R.id.apply).performClick();
         host.run(1500);
-        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Castle Keeper", "PC", "Steam")));
+        assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("Castle Keeper", "PC", "Steam", "ELIGIBLE COUNTRIES")));
+        gift.findViewById(R.id.region).performClick();
+        assertTrue(host.texts().toString(), host.texts().contains("\u2022 GB"));
         gift.findViewById(R.id.redeemButton).performClick();
         host.run(1500);
         assertTrue(host.texts().toString(), host.texts().containsAll(Arrays.asList("You have been gifted Castle Keeper", "CKGF-7RNE-4XQD")));
