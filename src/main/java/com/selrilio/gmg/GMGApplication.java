@@ -2,7 +2,9 @@ package com.selrilio.gmg;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
 
 import com.obvetix.gmgapi.GreenManGamingAPI;
 import com.obvetix.gmgapi.commons.PrefManagerAPI;
@@ -52,13 +54,20 @@ public class GMGApplication extends Application {
     }
 
     /**
-     * Forgets the signed-in user: stored credentials, cookies and the API headers.
+     * Forgets the signed-in user: stored credentials, cookies, the API headers and the stored profile.
      */
     public static void clearSession() {
         PreferenceStore.clearCookiesSaved();
         PrefManagerAPI.clearCookies();
         PreferenceStore.clearStoredCredentials();
         HeaderManager.getInstance().clearInstance();
+        SharedPreferences.Editor profile = PreferenceManager.getDefaultSharedPreferences(instance).edit();
+        for (String key : new String[]{"profile_email", "first_name", "last_name", "town_name", "postcode", "address_line1",
+                "address_line2", "country_name", "country_code", "state_name", "username_profile", "date_of_birth",
+                "newsletter_opt", "GMG_username_api"}) {
+            profile.remove(key);
+        }
+        profile.apply();
     }
 
     public static boolean isDialogShowing(String message) {

@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.greenmangaming.android.R;
+import com.obvetix.gmgapi.commons.PrefManagerAPI;
 import com.selrilio.gmg.AppHost;
 import com.selrilio.gmg.commons.PreferenceStore;
 import com.selrilio.gmg.view.activity.MainActivity;
@@ -39,15 +41,21 @@ public class SessionJobTest {
     }
 
     @Test
-    public void logOutForgetsCredentialsAndNextLaunchShowsWelcome() {
+    public void logOutForgetsCredentialsAndProfileAndNextLaunchShowsWelcome() {
         AppHost host = AppHost.withStore();
-        MainActivity main = (MainActivity) host.launchSignedIn("newbie@example.com", "Secret123");
+        MainActivity main = (MainActivity) host.launchSignedIn("player1@example.com", "Secret123");
         host.run(1000);
+        assertEquals("Alex Player", ((TextView) main.findViewById(R.id.member_name)).getText().toString());
         tapDrawer(main, 6);
         host.await(WelcomeActivity.class);
         assertNull(PreferenceStore.getStoredUsername());
         host.launch(AppHost.launcher());
         host.await(WelcomeActivity.class);
+        // The next user, who has no billing address, inherits no name or username of the previous one.
+        main = (MainActivity) host.launchSignedIn("newbie@example.com", "Secret123");
+        host.run(1000);
+        assertEquals(" ", ((TextView) main.findViewById(R.id.member_name)).getText().toString());
+        assertEquals("", PrefManagerAPI.getProfileUsername());
     }
 
     @Test
