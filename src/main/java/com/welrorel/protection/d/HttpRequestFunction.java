@@ -70,7 +70,7 @@ public final class HttpRequestFunction implements ThrowingFunction<HttpURLConnec
         String query = builder.toString();
 
         // add the query parameter to the url, and return it
-        return new URL(url.getScheme() + "://" + url.getAuthority() + url.getPath() + ((allQueryParameters.isEmpty()) ? "" : "?" + query) + ((url.getFragment() != null) ? "#" + url.getFragment() : ""));
+        return new URL(url.getScheme() + "://" + url.getAuthority() + url.getRawPath() + ((allQueryParameters.isEmpty()) ? "" : "?" + query) + ((url.getRawFragment() != null) ? "#" + url.getRawFragment() : ""));
     }
 
     /**

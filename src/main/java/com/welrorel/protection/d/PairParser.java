@@ -31,7 +31,7 @@ final class PairParser implements ThrowingFunction<String, Option<Map.Entry<Stri
                 String value = URLDecoder.decode(keyValuePair[1], StandardCharsets.UTF_8.name());
 
                 return Option.of(new AbstractMap.SimpleEntry<String, String>(key, value));
-            } catch (UnsupportedEncodingException exception) { /* Encoding is supported */ }
+            } catch (UnsupportedEncodingException | IllegalArgumentException exception) { /* Encoding is supported; a bad escape drops the pair */ }
         }
 
         return Option.none();

@@ -20,7 +20,7 @@ public final class DigestPayload {
     private final wY payload = new wY();
 
     /**
-     * The digest sees the whole file as it is read. The stream is closed only after the last read.
+     * The digest sees the whole file as it is read. The stream is closed after the last read, or when a read fails.
      */
     public static byte[] digestFile(DigestAlgorithm algorithm, File file) throws IOException {
         FileInputStream fileStream = new FileInputStream(file);
@@ -28,12 +28,15 @@ public final class DigestPayload {
         DigestInputStream digestStream = new DigestInputStream(fileStream, digest);
         byte[] buffer = new byte[4096];
         // Reading feeds the digest; the buffer content itself is not used.
-        while (digestStream.read(buffer) != -1) {
+        try {
+            while (digestStream.read(buffer) != -1) {
+            }
+        } finally {
+            digestStream.close();
         }
         int counter = flowKey + 91 - 1 - 0 - 1;
         flowState = counter % 128;
         int parity = counter % 2;
-        digestStream.close();
         return digest.digest();
     }
 

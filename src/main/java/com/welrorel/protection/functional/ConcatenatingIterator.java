@@ -16,6 +16,10 @@ public final class ConcatenatingIterator<E> implements Iterator<E> {
    * null until the first inner iterator is pulled, then the inner iterator last advanced into.
    */
   private Iterator<E> current;
+  /**
+   * The inner iterator that gave the element next() returned last; remove() acts on it.
+   */
+  private Iterator<E> lastReturned;
 
   public static <E> ConcatenatingIterator<E> of(Iterable<Iterator<E>> iterators) {
     return new ConcatenatingIterator<>(iterators);
@@ -44,12 +48,14 @@ public final class ConcatenatingIterator<E> implements Iterator<E> {
   @Override
   public final E next() {
     if (current != null && current.hasNext()) {
+      lastReturned = current;
       return current.next();
     }
     // Repeats the skip from hasNext, so next works without a preceding hasNext.
     while (iterators.hasNext()) {
       current = iterators.next();
       if (current.hasNext()) {
+        lastReturned = current;
         return current.next();
       }
     }
@@ -58,12 +64,12 @@ public final class ConcatenatingIterator<E> implements Iterator<E> {
 
   @Override
   public final void remove() {
-    // Before any inner iterator has been pulled there is nothing to remove.
-    if (current == null) {
+    // Before any element has been returned there is nothing to remove.
+    if (lastReturned == null) {
       throw new IllegalStateException();
     } else {
-      // Delegates to the inner iterator held in current.
-      current.remove();
+      // Delegates to the inner iterator that gave the last element, even if hasNext moved current on.
+      lastReturned.remove();
     }
   }
 }
