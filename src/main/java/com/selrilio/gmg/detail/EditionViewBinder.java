@@ -125,6 +125,7 @@ public class EditionViewBinder {
         // With no age-rating URL the badge is hidden instead of loading a null source.
         if (sku.getPdpDetails().getAgeRatingImageUrl() != null) {
             ImageLoader.loadImage(sku.getPdpDetails().getAgeRatingImageUrl(), (ImageView) root.findViewById(R.id.age_rating));
+            root.findViewById(R.id.age_rating).setVisibility(View.VISIBLE);
         } else {
             root.findViewById(R.id.age_rating).setVisibility(View.GONE);
         }
@@ -228,6 +229,8 @@ public class EditionViewBinder {
             CustomTextView customTextView = (CustomTextView) root.findViewById(R.id.game_edition_content);
             customTextView.setVisibility(View.VISIBLE);
             customTextView.setText(String.format("%s %s", root.getContext().getString(com.obvetix.gmgapi.R.string.edition), edition.getName()));
+        } else {
+            root.findViewById(R.id.game_edition_content).setVisibility(View.GONE);
         }
 
         CustomTextView gameRatingLabel = (CustomTextView) root.findViewById(R.id.game_rating_label);
@@ -305,6 +308,7 @@ public class EditionViewBinder {
             if (v > 0) {
                 percentOff.setVisibility(View.VISIBLE);
                 percentOff.setText(percentOffStringBuilder.toString());
+                ((RelativeLayout.LayoutParams) buttonCheckout.getLayoutParams()).addRule(RelativeLayout.RIGHT_OF, R.id.text_percent_off);
             } else {
                 percentOff.setVisibility(View.GONE);
 

@@ -547,17 +547,17 @@ public class NewsPartsRenderer {
             // A non-empty custom title replaces the product's default variant name.
             if (!productNewsPart.getValueProduct().getCustomTitle().isEmpty())
                 gameName.setText(productNewsPart.getValueProduct().getCustomTitle());
-            else
+            else if (productNewsPart.getValueProduct().getParsedProductObj() != null)
                 gameName.setText(productNewsPart.getValueProduct().getParsedProductObj().getDefaultVariant().getName());
 
             if (productNewsPart.getValueProduct().getCustomThumbnail() == null || productNewsPart.getValueProduct().getCustomThumbnail().isEmpty()) {
                 ImageLoader.loadImage(newsItem.getImage(), gameIcon);
             }
             // The large image is preferred; an empty or null large image URL falls back to the
-            // regular image URL.
-            if(productNewsPart.getValueProduct().getParsedProductObj().getLargeImageUrl() != null && !productNewsPart.getValueProduct().getParsedProductObj().getLargeImageUrl().equals("")){
+            // regular image URL. A part with no product object keeps the icon set above.
+            if(productNewsPart.getValueProduct().getParsedProductObj() != null && productNewsPart.getValueProduct().getParsedProductObj().getLargeImageUrl() != null && !productNewsPart.getValueProduct().getParsedProductObj().getLargeImageUrl().equals("")){
                 ImageLoader.loadImage(productNewsPart.getValueProduct().getParsedProductObj().getLargeImageUrl(), gameIcon);
-            }else{
+            }else if (productNewsPart.getValueProduct().getParsedProductObj() != null) {
                 ImageLoader.loadImage(productNewsPart.getValueProduct().getParsedProductObj().getImageUrl(), gameIcon);
             }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.greenmangaming.android.R;
 import com.obvetix.gmgapi.retrofit.base.GsonUtils;
 import com.obvetix.gmgapi.retrofit.beans.NewsItem;
+import com.obvetix.gmgapi.retrofit.beans.PDPDetailsResult;
 import com.selrilio.gmg.AppHost;
 import com.selrilio.gmg.commons.PreferenceStore;
 import com.selrilio.gmg.detail.NewsPartsRenderer;
@@ -122,11 +123,11 @@ public class NewsJobTest {
     }
 
     /** Renders parts as the article screen does, into a container in the app's context; tells emptiness to empty[0]. */
-    private static LinearLayout render(String parts, boolean[] empty) {
+    private static LinearLayout render(String parts, boolean[] empty, PDPDetailsResult... details) {
         NewsItem news = GsonUtils.getGsonForParts().fromJson("{\"author\": \"Ann\", \"date\": \"2025-01-01\", \"age\": 16, \"parts\": "
                 + parts + "}", NewsItem.class);
         LinearLayout container = new LinearLayout(RuntimeEnvironment.getApplication());
-        new NewsPartsRenderer().buildParts(news, null, container, emptyState -> empty[0] = emptyState);
+        new NewsPartsRenderer().buildParts(news, Arrays.asList(details), container, emptyState -> empty[0] = emptyState);
         return container;
     }
 
@@ -139,6 +140,11 @@ public class NewsJobTest {
         assertEquals(Arrays.asList("news_details_text", "news_details_bullettable", "news_details_text"), kinds);
         assertEquals(Arrays.asList("Intro", "One", "Two", "Outro"), AppHost.texts(text));
         assertEquals(false, empty[0]);
+        // A list or a list item left open runs to the end of the text.
+        assertEquals(Arrays.asList("Intro", "One", "Two", "\u2022\u2003Three"), AppHost.texts(render("[{\"type\": \"text\","
+                + " \"valuetext\": \"<p>Intro</p><ul><li>One</li><li>Two</ul><ul><li>Three\"}]", empty)));
+        // A product part whose product object is missing still shows its box.
+        assertEquals(1, render("[{\"type\": \"product\", \"valueproduct\": {\"customTitle\": \"\"}}]", empty, new PDPDetailsResult()).getChildCount());
         // An age part only feeds the platform badge; a product part without product details and a slider outside
         // an activity of the app add nothing, so the article counts as empty.
         assertEquals(0, render("[{\"type\": \"age\", \"valueage\": \"18\"},"

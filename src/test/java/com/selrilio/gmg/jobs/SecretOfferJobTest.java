@@ -93,6 +93,9 @@ public class SecretOfferJobTest {
                 "pinpoint.deeplink", "gmg://news/2");
         Intent open = shadowOf(notifications().get(0).contentIntent).getSavedIntent();
         assertEquals("gmg://news/2", open.getStringExtra("url"));
+        // A second push before the first is tapped opens its own link.
+        push(host, "pinpoint.notification.title", "News", "pinpoint.deeplink", "gmg://news/3");
+        assertEquals("gmg://news/3", shadowOf(notifications().get(0).contentIntent).getSavedIntent().getStringExtra("url"));
         push(host, "pinpoint.jsonBody", "{\"messageType\":\"survey\",\"title\":\"Ignored\"}");
         push(host, "pinpoint.jsonBody", "not json");
         assertEquals(1, notifications().size());

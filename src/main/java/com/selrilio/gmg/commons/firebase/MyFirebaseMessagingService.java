@@ -90,9 +90,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 		intent.putExtra("url", DeepLink.SECRET_OFFER.getPrefix());
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// FLAG_ONE_SHOT lets the tap send this intent only once.
+		// FLAG_ONE_SHOT lets the tap send this intent only once; FLAG_UPDATE_CURRENT puts this
+		// message's extras on a pending intent still waiting from an earlier push.
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-		                                                        PendingIntent.FLAG_ONE_SHOT);
+		                                                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Channels exist only from Android O. The title becomes the channel name, and creating an
 		// existing channel again only updates its name and description.
@@ -102,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			NotificationChannel notificationChannel = new NotificationChannel(channelID, notification.getTitle(), NotificationManager.IMPORTANCE_HIGH);
 			notificationChannel.setDescription(notification.getMessage());
 			notificationChannel.enableLights(true);
-			notificationChannel.setLightColor(R.color.GMG_Green);
+			notificationChannel.setLightColor(getResources().getColor(R.color.GMG_Green));
 			if (notificationManager != null) {
 				notificationManager.createNotificationChannel(notificationChannel);
 			}
@@ -138,7 +139,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-		                                                        PendingIntent.FLAG_ONE_SHOT);
+		                                                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
@@ -146,7 +147,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 			NotificationChannel notificationChannel = new NotificationChannel(channelID, notification.getTitle(), NotificationManager.IMPORTANCE_HIGH);
 			notificationChannel.setDescription(notification.getBody());
 			notificationChannel.enableLights(true);
-			notificationChannel.setLightColor(R.color.GMG_Green);
+			notificationChannel.setLightColor(getResources().getColor(R.color.GMG_Green));
 			if (notificationManager != null) {
 				notificationManager.createNotificationChannel(notificationChannel);
 			}

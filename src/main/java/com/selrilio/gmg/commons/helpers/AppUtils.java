@@ -149,7 +149,7 @@ public class AppUtils {
 
     public static void sendMail(Context context, String to, String subject, String text) {
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         // EXTRA_EMAIL takes an array of addresses, even for a single recipient.
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{to});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);

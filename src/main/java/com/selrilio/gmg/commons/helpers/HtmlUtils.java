@@ -67,6 +67,9 @@ public class HtmlUtils {
 			// The 4 skips "<li>": for "<li>A</li>" search is 0, begin 4, end 5, giving "A".
 			listBegin[searchBegin] = search + 4;
 			listEnd[searchBegin] = text.indexOf("</li>", listBegin[searchBegin]);
+			// An item without a closing tag runs to the end of the text.
+			if (listEnd[searchBegin] == -1)
+				listEnd[searchBegin] = text.length();
 			count++;
 			searchBegin++;
 		} while (search != -1 && count < 32);
@@ -127,9 +130,11 @@ public class HtmlUtils {
 			listBegin[searchBegin] = search + 4;
 			partType[searchBegin] = PartType.TABLE;
 			listEnd[searchBegin] = text.indexOf("</ul>", listBegin[searchBegin]);
-			// A <ul> without a closing tag adds no TABLE part.
+			// A <ul> without a closing tag adds no TABLE part; the text after it is read on as TEXT.
 			if (listEnd[searchBegin] != -1)
 				parts.add(new TextPart(text.substring(listBegin[searchBegin], listEnd[searchBegin]), partType[searchBegin]));
+			else
+				listEnd[searchBegin] = listBegin[searchBegin];
 
 			count++;
 			searchBegin++;
@@ -177,7 +182,7 @@ public class HtmlUtils {
 	 * bounds are invalid or no work is to be done.
 	 */
 	private static CharSequence subSequenceSafe(CharSequence charSequence, int beginIndex, int endIndex) {
-		if (beginIndex < 0 || endIndex > charSequence.length() || beginIndex > endIndex || (beginIndex == 0 && endIndex == charSequence.length() - 1))
+		if (beginIndex < 0 || endIndex > charSequence.length() || beginIndex > endIndex || (beginIndex == 0 && endIndex == charSequence.length()))
 			return charSequence;
 		else
 			return charSequence.subSequence(beginIndex, endIndex);

@@ -232,7 +232,8 @@ public class ViewUtils {
 
     public static void expandView(final View view) {
         // Measure before shrinking the view so the target height is known.
-        view.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        view.measure(View.MeasureSpec.makeMeasureSpec(((View) view.getParent()).getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int finalHeight = view.getMeasuredHeight();
 
         // Set the height to 1 px before making the view visible so it does not show at full height
