@@ -33,12 +33,16 @@ public class GiftCardPresenter implements GMGRestAPI.GiftCardDetailsListener, GM
 
   @Override
   public void onSuccessGiftCardDetails(GiftCardDetails giftCardDetails) {
-    view.showGiftCardDetails(giftCardDetails);
+    if (null != view) {
+      view.showGiftCardDetails(giftCardDetails);
+    }
   }
 
   @Override
   public void onSuccessGiftCardRedeem(GameGiftRedeem giftCardRedeem) {
-    view.showRedeemResult(giftCardRedeem);
+    if (null != view) {
+      view.showRedeemResult(giftCardRedeem);
+    }
   }
 
   @Override

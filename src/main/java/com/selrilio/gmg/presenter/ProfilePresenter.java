@@ -160,11 +160,11 @@ public class ProfilePresenter
             PreferenceStore.setCountryCode(result.getBillingAddress().getCountryCode());
             PreferenceStore.setStateName(result.getBillingAddress().getStateName());
             PreferenceStore.setRegionName(result.getBillingAddress().getStateCode());
-            PreferenceStore.setUsernameProfile(result.getUserName());
-            PreferenceStore.setDateOfBirth(result.getDateOfBirth());
-            PreferenceStore.setNewsletterOptIn(result.getNewsletterOptIn() != null && result.getNewsletterOptIn());
-            PrefManagerAPI.setProfileUsername(result.getUserName());
         }
+        PreferenceStore.setUsernameProfile(result.getUserName());
+        PreferenceStore.setDateOfBirth(result.getDateOfBirth());
+        PreferenceStore.setNewsletterOptIn(result.getNewsletterOptIn() != null && result.getNewsletterOptIn());
+        PrefManagerAPI.setProfileUsername(result.getUserName());
         if (view != null) {
             view.onUserProfileResult(result);
         }

@@ -5,8 +5,11 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import com.greenmangaming.android.R;
+import com.obvetix.gmgapi.retrofit.beans.GameGiftRedeem;
 import com.selrilio.gmg.AppHost;
+import com.selrilio.gmg.presenter.GiftCardPresenter;
 import com.selrilio.gmg.view.activity.GameGiftRedemptionActivity;
+import com.selrilio.gmg.view.activity.views.GiftCardView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,16 @@ public class GameGiftJobTest {
         gift.findViewById(R.id.apply).performClick();
         host.run(1500);
         assertTrue(host.texts().toString(), host.texts().contains("This code is not valid. Please check your code and try again."));
+    }
+
+    @Test
+    public void repliesArrivingAfterTheScreenClosedReachNoScreen() {
+        AppHost host = AppHost.withStore();
+        GiftCardPresenter presenter = new GiftCardPresenter((GiftCardView) open(host));
+        presenter.loadGiftCard("CKGFT-11111-22222-33333-44444");
+        presenter.detach();
+        host.run(1500);
+        presenter.onSuccessGiftCardRedeem(new GameGiftRedeem());
     }
 
     private static Activity open(AppHost host) {
