@@ -27,8 +27,8 @@ public class HeartbeatService extends Service {
     public static final String FIREBASE_TOKEN = "firebase_token";
 
     /**
-     * This static queue is shared by the service callbacks and the worker thread. addNewHeartbeat
-     * creates it on first use, and it is cleared after each send.
+     * This static queue is shared by the service callbacks and the worker thread, under the class's
+     * lock. addNewHeartbeat creates it on first use, and it is cleared after each send.
      */
     private static List<Heartbeat> heartbeatList;
 
@@ -72,11 +72,13 @@ public class HeartbeatService extends Service {
 
         // This is a final flush so heartbeats queued since the last interval, App_closed among
         // them, are still sent.
-        GMGRestAPI.heartbeat(new HeartbeatWrapper(HeartbeatManager.generateDeviceID(), HeartbeatManager.generateLocation()
-                        , HeartbeatManager.generateDemographic(),
-                        heartbeatList),
-                null);
-        getHeartbeatList().clear();
+        synchronized (HeartbeatService.class) {
+            GMGRestAPI.heartbeat(new HeartbeatWrapper(HeartbeatManager.generateDeviceID(), HeartbeatManager.generateLocation()
+                            , HeartbeatManager.generateDemographic(),
+                            heartbeatList),
+                    null);
+            getHeartbeatList().clear();
+        }
         // Interrupting ends a pending sleep at once, which stops the loop.
         updateThread.interrupt();
         updateThread = null;
@@ -92,13 +94,13 @@ public class HeartbeatService extends Service {
         return heartbeatList;
     }
 
-    public static void addNewHeartbeat(Heartbeat heartbeat) {
+    public static synchronized void addNewHeartbeat(Heartbeat heartbeat) {
         if (heartbeatList == null)
             heartbeatList = new ArrayList<>();
         heartbeatList.add(heartbeat);
     }
 
-    private static void addNewHeartbeat(Heartbeat heartbeat,int position) {
+    private static synchronized void addNewHeartbeat(Heartbeat heartbeat,int position) {
         if (heartbeatList == null)
             heartbeatList = new ArrayList<>();
         heartbeatList.add(position,heartbeat);
@@ -131,16 +133,18 @@ public class HeartbeatService extends Service {
                     if (LifecycleCounter.getInstance().isInForeground()) {
                         Log.d(TAG, "run: updating status...");
 
-                        // if there is no heartbeat for last 15sec,then we will send only check-in
-                        if (heartbeatList.isEmpty()) {
-                            addNewHeartbeat(HeartbeatManager.newHeartbeatEmpty());
-                        }
+                        synchronized (HeartbeatService.class) {
+                            // if there is no heartbeat for last 15sec,then we will send only check-in
+                            if (heartbeatList.isEmpty()) {
+                                addNewHeartbeat(HeartbeatManager.newHeartbeatEmpty());
+                            }
 
-                        GMGRestAPI.heartbeat(new HeartbeatWrapper(HeartbeatManager.generateDeviceID(), HeartbeatManager.generateLocation()
-                                        , HeartbeatManager.generateDemographic(),
-                                        heartbeatList),
-                                null);
-                        getHeartbeatList().clear();
+                            GMGRestAPI.heartbeat(new HeartbeatWrapper(HeartbeatManager.generateDeviceID(), HeartbeatManager.generateLocation()
+                                            , HeartbeatManager.generateDemographic(),
+                                            heartbeatList),
+                                    null);
+                            getHeartbeatList().clear();
+                        }
                     } else {
                         Log.d(TAG, "run: app is in background stopping service.");
                         context.stopSelf();

@@ -19,9 +19,9 @@ public class HeaderManager {
 	private volatile HashMap<String, String> cookies = new HashMap<>();
 	private volatile HashMap<String, String> headers = new HashMap<>();
 
-	private static HeaderManager instance;
+	private static volatile HeaderManager instance;
 
-	public static HeaderManager getInstance() {
+	public static synchronized HeaderManager getInstance() {
 		if (instance == null) {
 			instance = new HeaderManager();
 		}
@@ -32,6 +32,14 @@ public class HeaderManager {
 		// Default headers are fixed at construction. For version "1.2" the User-Agent is
 		// "GMG/1.2(Android)", with no space.
 		headers.putAll(basicHeaders());
+		// Cookies saved before a restart or clearInstance join the merge map, so a response that
+		// sets one cookie keeps the others. "a=b;c=d;" gives a -> "b;" and c -> "d;".
+		for (String str : PrefManagerAPI.getCookies().split(";")) {
+			String[] arr = str.split("=", 2);
+			if (arr.length == 2) {
+				cookies.put(arr[0], arr[1].concat(";"));
+			}
+		}
 	}
 
 	private static Map<String, String> basicHeaders() {
@@ -85,14 +93,15 @@ public class HeaderManager {
 	}
 
 	public synchronized HashMap<String, String> getHeaders() {
-		// The Cookie header is reloaded from preferences on every read. The returned map is the
-		// live one.
+		// The Cookie header is reloaded from preferences on every read. The returned map is a copy,
+		// so a response changing the headers meanwhile does not disturb the caller's iteration.
 		headers.put("Cookie", PrefManagerAPI.getCookies());
-		return this.headers;
+		return new HashMap<>(this.headers);
 	}
 
 	public synchronized void clearInstance() {
-		// The next getInstance builds fresh headers. Cookies saved in preferences remain.
+		// The next getInstance builds fresh headers. Cookies saved in preferences remain, and it
+		// loads them.
 		instance = null;
 	}
 

@@ -71,9 +71,11 @@ public class SKUEntity implements Parcelable {
         // when there is no default variant.
         name = product.getDefaultVariant() != null ? product.getDefaultVariant().getName() : product.getName();
         GMGcode = product.getDefaultVariant() != null ? product.getDefaultVariant().getCode() : product.getCode();
-        price = product.getDefaultVariant().getCurrentPrice();
-        previousPrice = product.getDefaultVariant().getPreviousPrice();
-        shortDescription = product.getDefaultVariant().getDescription();
+        if (product.getDefaultVariant() != null) {
+            price = product.getDefaultVariant().getCurrentPrice();
+            previousPrice = product.getDefaultVariant().getPreviousPrice();
+            shortDescription = product.getDefaultVariant().getDescription();
+        }
 
         StringBuilder imageUrl = new StringBuilder();
         // The large image wins only when it is non-null and non-empty. Otherwise the regular image
@@ -96,9 +98,11 @@ public class SKUEntity implements Parcelable {
         }
 
         // setPlatform is used rather than a plain assignment so the platform also lands in
-        // platformList.
-        PlatformType platfrm = PlatformType.valueOf((int) product.getDefaultVariant().getPlatformId(), product.getDefaultVariant().getName());
-        setPlatform(platfrm);
+        // platformList. Without a default variant the platform stays unset.
+        if (product.getDefaultVariant() != null) {
+            PlatformType platfrm = PlatformType.valueOf((int) product.getDefaultVariant().getPlatformId(), product.getDefaultVariant().getName());
+            setPlatform(platfrm);
+        }
     }
 
     /**
@@ -125,6 +129,8 @@ public class SKUEntity implements Parcelable {
      * not updated. A null RRP or flag leaves previousPrice at 0 and the flag at false.
      */
     public SKUEntity(SecretGame game) {
+        this();
+
         name = game.getDisplayName();
         GMGcode = game.getGameVariantCode();
         price = game.getDiscountedPrice();

@@ -30,7 +30,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Cookies the store sets come back merged by name on the next store call, the XSRF-TOKEN cookie
- * as the X-XSRF-TOKEN header; other hosts neither get the store's headers nor set its cookies.
+ * as the X-XSRF-TOKEN header, and saved ones stay merged after a restart; other hosts neither get
+ * the store's headers nor set its cookies.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = Loopback.SANDBOX)
@@ -72,6 +73,19 @@ public class CookieHeaderTest {
         String third = server.to("/api/").get(2).headers.getFirst("Cookie");
         assertTrue(third, third.contains("session=new;") && third.contains("XSRF-TOKEN=t0k=;"));
         assertFalse(third, third.contains("abc"));
+    }
+
+    @Test
+    public void savedCookiesStayMergedAfterRestart() throws Exception {
+        setCookies.add(Arrays.asList("session=abc==; Path=/"));
+        setCookies.add(Arrays.asList("XSRF-TOKEN=t1; Path=/"));
+        userInfo();
+        // a restart begins with no header manager, as after clearInstance
+        HeaderManager.getInstance().clearInstance();
+        userInfo();
+        userInfo();
+        String third = server.to("/api/").get(2).headers.getFirst("Cookie");
+        assertTrue(third, third.contains("session=abc==;") && third.contains("XSRF-TOKEN=t1;"));
     }
 
     @Test
