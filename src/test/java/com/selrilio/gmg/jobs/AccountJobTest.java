@@ -35,6 +35,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.selrilio.gmg.jobs.CatalogueJobTest.item;
 import static com.selrilio.gmg.jobs.CatalogueJobTest.text;
@@ -111,18 +112,25 @@ public class AccountJobTest {
         assertEquals(2, ((ViewPager) account.getView().findViewById(R.id.pager)).getCurrentItem());
         TabLayout tabs = account.getView().findViewById(R.id.sliding_tabs);
         assertEquals("Profile Games Wallet", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
-        long sent = ShadowLog.getLogsForTag("Tracker").stream().filter(hit -> hit.msg.contains("My account") && hit.msg.contains("Games")).count();
+        int sent = accountHits().size();
         int from = AppHost.store().heartbeats().size();
         tabs.getTabAt(1).select();
         host.run(500);
         assertEquals(1, ((ViewPager) account.getView().findViewById(R.id.pager)).getCurrentItem());
         assertEquals(Arrays.asList("You have no games yet."), AppHost.texts(page(account, GamesFragment.class)));
-        assertTrue(ShadowLog.getLogsForTag("Tracker").stream().filter(hit -> hit.msg.contains("My account") && hit.msg.contains("Games")).count() > sent);
+        // Only the page shown is reported.
+        List<String> hits = accountHits();
+        assertEquals(hits.toString(), sent + 1, hits.size());
+        assertTrue(hits.get(sent).contains("Games"));
         for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end
                 && !AppHost.store().heartbeats().subList(from, AppHost.store().heartbeats().size()).toString().contains("\"name\":\"Games\""); ) {
             host.run(500);
         }
         assertTrue(AppHost.store().heartbeats().subList(from, AppHost.store().heartbeats().size()).toString().contains("\"name\":\"Games\""));
+    }
+
+    static List<String> accountHits() {
+        return ShadowLog.getLogsForTag("Tracker").stream().filter(hit -> hit.msg.contains("My account")).map(hit -> hit.msg).collect(Collectors.toList());
     }
 
     @Test

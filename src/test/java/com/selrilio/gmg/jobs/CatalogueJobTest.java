@@ -13,15 +13,21 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.greenmangaming.android.R;
+import com.obvetix.gmgapi.retrofit.beans.SKUEntity;
 import com.selrilio.gmg.AppHost;
+import com.selrilio.gmg.view.adapter.MosaicAdapter;
+import com.selrilio.gmg.view.fragment.BrowseFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +92,29 @@ public class CatalogueJobTest {
         assertEquals(Arrays.asList("Star Haulers", "Dune Riders"), titles(list(host), host));
     }
 
+    @Test
+    public void leavingTheFeedEndsItsCardsCountdownTimer() throws InterruptedException {
+        AppHost host = AppHost.withStore();
+        Set<Thread> earlier = timers();
+        Activity main = host.launchSignedIn(ShellJobTest.USER, "Secret123");
+        Set<Thread> feed = timers();
+        feed.removeAll(earlier);
+        assertFalse(feed.isEmpty());
+        main.onBackPressed();
+        host.run(500);
+        for (Thread timer : feed) {
+            timer.join(2000);
+            assertFalse(timer.isAlive());
+        }
+    }
+
+    /** The threads of java.util.Timer, which only the cards' countdown starts. */
+    static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) if (thread.getName().startsWith("Timer-")) timers.add(thread);
+        return timers;
+    }
+
     static List<String> titles(RecyclerView list, AppHost host) {
         String[] titles = new String[list.getAdapter().getItemCount()];
         for (int i = 0; i < titles.length; i++) titles[i] = text(item(list, i, host), R.id.game_title);
@@ -139,6 +168,30 @@ public class CatalogueJobTest {
         assertFalse(item(mosaic, 5, host).findViewById(R.id.button_buy).isEnabled());
         assertEquals("Neon Drift", text(item(mosaic, 8, host), R.id.title));
         assertFalse(item(mosaic, 8, host).findViewById(R.id.button_buy).isEnabled());
+    }
+
+    @Test
+    public void browseRefreshShowsItsItemsAfterAnUnbuyableOrEmptyLoad() {
+        AppHost host = AppHost.withStore();
+        ShellJobTest.openDrawer(host);
+        tapMenu(host, ExpandableListView.getPackedPositionForGroup(3));
+        BrowseFragment browse = (BrowseFragment) top(host);
+        RecyclerView mosaic = list(host);
+        // A promo row first bound to an item without a store code shows the buy button again for one with a code.
+        ((MosaicAdapter) mosaic.getAdapter()).clearItems();
+        browse.showSkus(new ArrayList<>(Arrays.asList(new SKUEntity(), new SKUEntity(), new SKUEntity())));
+        assertEquals(View.GONE, item(mosaic, 2, host).findViewById(R.id.button_buy).getVisibility());
+        browse.onRefresh();
+        host.run(1500);
+        assertEquals(View.VISIBLE, item(mosaic, 2, host).findViewById(R.id.button_buy).getVisibility());
+        // A load with nothing shows "No results"; a refresh with items shows the grid again.
+        ((MosaicAdapter) mosaic.getAdapter()).clearItems();
+        browse.showSkus(new ArrayList<>());
+        assertTrue(AppHost.texts(browse.getView()).contains("No results"));
+        browse.onRefresh();
+        host.run(1500);
+        assertEquals(View.VISIBLE, mosaic.getVisibility());
+        assertFalse(AppHost.texts(browse.getView()).contains("No results"));
     }
 
     @Test

@@ -138,8 +138,10 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 				itemHolder.buyButton.setLayoutParams(params);
 			}
 
-			// Without a GMG code the item cannot be bought, so the button and label are hidden.
+			// Without a GMG code the item cannot be bought, so the button and label are hidden; a
+			// recycled holder shows its button again.
 			if (product.getGMGcode() != null) {
+				itemHolder.buyButton.setVisibility(View.VISIBLE);
 				if (comingSoon) {
 					// Coming soon overrides any discount display and uses the wide button.
 					itemHolder.buyButton.setInfoText("Coming soon");

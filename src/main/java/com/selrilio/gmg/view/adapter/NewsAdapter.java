@@ -1,5 +1,6 @@
 package com.selrilio.gmg.view.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -74,6 +75,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
         if (news.get(position).getColor() == -16719355) { // green category background (0xFF00E205) gets black text
 
             holder.category.setTextColor(GMGApplication.a().getResources().getColor(R.color.GMG_Black));
+        } else {
+            // A reused holder goes back to the layout's text colour.
+            holder.category.setTextColor(holder.categoryColors);
         }
 
         // No divider is shown above the first item.
@@ -153,6 +157,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         CustomTextView title;
         CustomTextView category;
+        ColorStateList categoryColors;
         CustomTextView description;
         ImageView image;
         View divider;
@@ -164,6 +169,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             Typeface font_light = Typeface.createFromAsset(GMGApplication.a().getAssets(),"fonts/OpenSans-Regular.ttf");
             title = itemView.findViewById(R.id.news_title);
             category = itemView.findViewById(R.id.game_action_text);
+            categoryColors = category.getTextColors();
             description = itemView.findViewById(R.id.flowing_news);
             description.setTypeface(font_light);
             image = itemView.findViewById(R.id.news_image);

@@ -198,6 +198,10 @@ public class SkuListAdapter extends RecyclerView.Adapter {
      */
     private Handler uiHandler = new Handler();
     /**
+     * Runs the ticks until the list lets go of this adapter, see onDetachedFromRecyclerView.
+     */
+    private final Timer priceTimer = new Timer();
+    /**
      * Only nullness matters. Non-null means position 0 is the header row.
      */
     private Object secretHeaderMarker;
@@ -334,7 +338,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                     viewHolder.sku = skus.get(skuIndex);
                     bindPrices(viewHolder.currentPriceText, viewHolder.previousPriceText, viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice());
 
-                    if (viewHolder.sku.getPrice() == viewHolder.sku.getPreviousPrice()) {
+                    if (AppUtils.nearlyEqual(viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice())) {
                         viewHolder.previousPriceText.setVisibility(View.GONE);
                     } else {
                         viewHolder.previousPriceText.setVisibility(View.VISIBLE);
@@ -350,7 +354,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                     viewHolder.sku = skus.get(skuIndex);
                     bindPrices(viewHolder.currentPriceText, viewHolder.previousPriceText, viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice());
 
-                    if (viewHolder.sku.getPrice() == viewHolder.sku.getPreviousPrice()) {
+                    if (AppUtils.nearlyEqual(viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice())) {
                         viewHolder.previousPriceText.setVisibility(View.GONE);
                     } else {
                         viewHolder.previousPriceText.setVisibility(View.VISIBLE);
@@ -365,7 +369,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                     viewHolder.sku = skus.get(skuIndex);
                     bindPrices(viewHolder.currentPriceText, viewHolder.previousPriceText, viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice());
 
-                    if (viewHolder.sku.getPrice() == viewHolder.sku.getPreviousPrice()) {
+                    if (AppUtils.nearlyEqual(viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice())) {
                         viewHolder.previousPriceText.setVisibility(View.GONE);
                     } else {
                         viewHolder.previousPriceText.setVisibility(View.VISIBLE);
@@ -391,7 +395,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                         viewHolder.sku = skus.get(skuIndex);
                         bindPrices(viewHolder.currentPriceText, viewHolder.previousPriceText, viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice());
 
-                        if (viewHolder.sku.getPrice() == viewHolder.sku.getPreviousPrice()) {
+                        if (AppUtils.nearlyEqual(viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice())) {
                             viewHolder.previousPriceText.setVisibility(View.GONE);
                         } else {
                             viewHolder.previousPriceText.setVisibility(View.VISIBLE);
@@ -406,7 +410,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                         viewHolder.sku = skus.get(skuIndex);
                         bindPrices(viewHolder.currentPriceText, viewHolder.previousPriceText, viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice());
 
-                        if (viewHolder.sku.getPrice() == viewHolder.sku.getPreviousPrice()) {
+                        if (AppUtils.nearlyEqual(viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice())) {
                             viewHolder.previousPriceText.setVisibility(View.GONE);
                         } else {
                             viewHolder.previousPriceText.setVisibility(View.VISIBLE);
@@ -421,7 +425,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                         viewHolder.sku = skus.get(skuIndex);
                         bindPrices(viewHolder.currentPriceText, viewHolder.previousPriceText, viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice());
 
-                        if (viewHolder.sku.getPrice() == viewHolder.sku.getPreviousPrice()) {
+                        if (AppUtils.nearlyEqual(viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice())) {
                             viewHolder.previousPriceText.setVisibility(View.GONE);
                         } else {
                             viewHolder.previousPriceText.setVisibility(View.VISIBLE);
@@ -448,7 +452,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                         viewHolder.sku = skus.get(skuIndex);
                         bindPrices(viewHolder.currentPriceText, viewHolder.previousPriceText, viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice());
 
-                        if (viewHolder.sku.getPrice() == viewHolder.sku.getPreviousPrice()) {
+                        if (AppUtils.nearlyEqual(viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice())) {
                             viewHolder.previousPriceText.setVisibility(View.GONE);
                         } else {
                             viewHolder.previousPriceText.setVisibility(View.VISIBLE);
@@ -464,7 +468,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                         viewHolder.sku = skus.get(skuIndex);
                         bindPrices(viewHolder.currentPriceText, viewHolder.previousPriceText, viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice());
 
-                        if (viewHolder.sku.getPrice() == viewHolder.sku.getPreviousPrice()) {
+                        if (AppUtils.nearlyEqual(viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice())) {
                             viewHolder.previousPriceText.setVisibility(View.GONE);
                         } else {
                             viewHolder.previousPriceText.setVisibility(View.VISIBLE);
@@ -479,7 +483,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                         viewHolder.sku = skus.get(skuIndex);
                         bindPrices(viewHolder.currentPriceText, viewHolder.previousPriceText, viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice());
 
-                        if (viewHolder.sku.getPrice() == viewHolder.sku.getPreviousPrice()) {
+                        if (AppUtils.nearlyEqual(viewHolder.sku.getPrice(), viewHolder.sku.getPreviousPrice())) {
                             viewHolder.previousPriceText.setVisibility(View.GONE);
                         } else {
                             viewHolder.previousPriceText.setVisibility(View.VISIBLE);
@@ -524,6 +528,9 @@ public class SkuListAdapter extends RecyclerView.Adapter {
 
             } else {
                 viewHolder.percentOffText.setVisibility(View.GONE);
+                // A recycled holder drops the shimmer of an earlier discounted card.
+                viewHolder.backgroundHolder.setVisibility(View.VISIBLE);
+                viewHolder.shimmerContainer.setVisibility(View.GONE);
             }
 
             // The contains check stops a holder bound twice from being ticked twice. The immediate
@@ -536,10 +543,12 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                 }
                 viewHolder.updateCountdown(System.currentTimeMillis());
             } else {
-                // a recycled holder must stop ticking once it shows an item without expiry
+                // a recycled holder must stop ticking once it shows an item without expiry, and
+                // hides the earlier card's countdown
                 synchronized (activeTimers) {
                     activeTimers.remove(viewHolder);
                 }
+                viewHolder.timerLayout.setVisibility(View.GONE);
             }
 
             // skuIndex is fixed when the card is bound. A listener set later applies only after
@@ -753,12 +762,22 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         };
         // The Timer thread only posts the tick. All view work runs on uiHandler's thread, every
         // 1000 ms after a 1000 ms delay.
-        new Timer().schedule(new TimerTask() {
+        priceTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 uiHandler.post(tickRunnable);
             }
         }, 1000, 1000);
+    }
+
+    /**
+     * The screen sets no adapter on its list when its view is destroyed; the timer thread then
+     * ends, so it no longer holds this adapter, its context and holders.
+     */
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        priceTimer.cancel();
     }
 
     /**

@@ -178,16 +178,16 @@ public class DialogHelper {
             dialog = builder.create();
 
             // The message TextView exists only after show(), so the link setup below must come
-            // after this call. A failed show is only logged.
+            // after this call. A failed show is only logged, and the dialog is not marked showing.
             try {
                 dialog.show();
             } catch (Exception ignore) {
                 ignore.printStackTrace();
+                return;
             }
             ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
             ((TextView) dialog.findViewById(android.R.id.message)).setLinksClickable(true);
 
-            // This runs even when show() threw, because that exception was only logged.
             GMGApplication.setDialogShowing(true, message, this);
         }
     }

@@ -103,7 +103,7 @@ public class AccountFragment extends BaseFragment {
 
     /**
      * Selected tab gets icon alpha 255 and GMG_White text; every other tab gets alpha 127 and
-     * GMG_White_opacity. The analytics event and heartbeat are sent inside the loop for each
+     * GMG_White_opacity. The analytics event and heartbeat are sent once, for the selected
      * index: 0 is Profile, 1 is Games, and any higher index is Wallet.
      */
     private void updateTabs(TabLayout tabLayout, int selectedTabPosition, int tabCount) {
@@ -114,15 +114,15 @@ public class AccountFragment extends BaseFragment {
             int color = i == selectedTabPosition ? R.color.GMG_White : R.color.GMG_White_opacity;
             likedText.setSpan(new ForegroundColorSpan(this.getResources().getColor(color)), 0, likedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tabLayout.getTabAt(i).setText(likedText);
-            AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(),
-                    ((i == 0) ? ActionLabel.profile :
-                            (i == 1) ? ActionLabel.games :
-                                    ActionLabel.wallet).getLabel());
-            HeartbeatService.addNewHeartbeat(
-                    HeartbeatManager.newHeartbeatScreen((i == 0) ? HeartbeatManager.SCREEN.Profile :
-                            (i == 1) ? HeartbeatManager.SCREEN.Games :
-                                    HeartbeatManager.SCREEN.Wallet, "", "", ""));
         }
+        AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(),
+                ((selectedTabPosition == 0) ? ActionLabel.profile :
+                        (selectedTabPosition == 1) ? ActionLabel.games :
+                                ActionLabel.wallet).getLabel());
+        HeartbeatService.addNewHeartbeat(
+                HeartbeatManager.newHeartbeatScreen((selectedTabPosition == 0) ? HeartbeatManager.SCREEN.Profile :
+                        (selectedTabPosition == 1) ? HeartbeatManager.SCREEN.Games :
+                                HeartbeatManager.SCREEN.Wallet, "", "", ""));
     }
 
     @Override

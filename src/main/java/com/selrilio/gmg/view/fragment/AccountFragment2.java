@@ -70,23 +70,6 @@ public class AccountFragment2 extends BaseFragment {
         tabLayout.getTabAt(1).setText(gamesTitle);
         tabLayout.getTabAt(2).setText(walletTitle);
 
-        // Requires an arguments bundle. The "typeFrag" key itself may be absent.
-        Bundle extras = getArguments();
-        String typeFrag = extras.getString("typeFrag");
-
-        // PROFILE and any unknown value select position 0. A missing key leaves the pager where it
-        // starts.
-        if (typeFrag != null) {
-            int tabPos = 0;
-            if (typeFrag.equals(TabType.GAMES.toString()))
-                tabPos = 1;
-            else if (typeFrag.equals(TabType.WALLET.toString()))
-                tabPos = 2;
-            // Called before the page listener is added, so the initial selection triggers neither
-            // tab restyling nor the analytics and heartbeat events.
-            viewPager.setCurrentItem(tabPos);
-        }
-
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -148,6 +131,23 @@ public class AccountFragment2 extends BaseFragment {
             public void onPageScrollStateChanged(int state) {
             }
         });
+
+        // Requires an arguments bundle. The "typeFrag" key itself may be absent.
+        Bundle extras = getArguments();
+        String typeFrag = extras.getString("typeFrag");
+
+        // PROFILE and any unknown value select position 0. A missing key leaves the pager where it
+        // starts.
+        if (typeFrag != null) {
+            int tabPos = 0;
+            if (typeFrag.equals(TabType.GAMES.toString()))
+                tabPos = 1;
+            else if (typeFrag.equals(TabType.WALLET.toString()))
+                tabPos = 2;
+            // Called after the page listener is added, so opening on Games or Wallet restyles the
+            // tabs and sends that page's analytics and heartbeat events.
+            viewPager.setCurrentItem(tabPos);
+        }
 
         return view;
     }

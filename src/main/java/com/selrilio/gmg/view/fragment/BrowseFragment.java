@@ -144,9 +144,12 @@ public class BrowseFragment extends SearchFragment implements SwipeRefreshLayout
         }
         adapter.addItems(results);
         // The no-results view appears only when the adapter holds nothing at all, not when a later
-        // page comes back empty.
+        // page comes back empty; results after it show the grid again.
         if (adapter.getItemCount() == 0) {
             showNoResults();
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            noResults.setVisibility(View.GONE);
         }
         // An empty page stops onLoadMore requests. Only a later non-empty result clears the flag;
         // onRefresh does not reset it.

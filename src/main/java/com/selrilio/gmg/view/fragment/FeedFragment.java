@@ -155,6 +155,8 @@ import java.util.List;
     public void onDestroyView() {
         // The presenter is detached before the views are unbound.
         presenter.detach();
+        // Ends the adapter's countdown timer.
+        recyclerView.setAdapter(null);
         super.onDestroyView();
         unbinder.unbind();
     }

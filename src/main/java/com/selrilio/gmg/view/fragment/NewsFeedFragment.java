@@ -154,6 +154,9 @@ public class NewsFeedFragment extends BaseFragment implements SwipeRefreshLayout
 		adapter.addNews(newsList.getNews());
 		if (adapter.getItemCount() == 0) {
 			showEmptyState();
+		} else {
+			recyclerView.setVisibility(View.VISIBLE);
+			noResults.setVisibility(View.GONE);
 		}
 		// Reflects only this batch, so it is recomputed on every response.
 		newsEmpty = newsList.getNews().isEmpty();

@@ -443,9 +443,9 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
     @Override
     public void showPasswordChanged(String msg) {
         if (getActivity() != null) {
-            addressContainer.setVisibility(View.VISIBLE);
-            editAddressContainer.setVisibility(View.GONE);
-            editAddressButton.setVisibility(View.VISIBLE);
+            details.setVisibility(View.VISIBLE);
+            editDetails.setVisibility(View.GONE);
+            editDetailsButton.setVisibility(View.VISIBLE);
             new DialogHelper(getActivity(), "Your password has been changed successfully.", DialogHelper.DialogType.INFO_LOGOUT_TO_WELCOME, null).showDialog();
         }
     }

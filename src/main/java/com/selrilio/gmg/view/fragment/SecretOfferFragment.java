@@ -122,6 +122,8 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onDestroyView() {
         presenter.detach();
+        // Ends the adapter's countdown timer.
+        recyclerView.setAdapter(null);
         super.onDestroyView();
         // Unbinding nulls the bound views, which is why the callbacks below check
         // swipeRefreshLayout for null.
