@@ -62,8 +62,8 @@ public class AccountPresenter implements GMGRestAPI.MobileMenuListener, GMGRestA
     //save profile data to pernament storage
     PreferenceStore.setProfileEmail(userProfileResult.getEmailAddress());
     PreferenceStore.setProfileEmail(userProfileResult.getEmailAddress());
-    // Everything in this block, including username and date of birth, is stored only when the
-    // profile has a billing address.
+    // The address is stored only when the profile has a billing address; username, date of birth
+    // and newsletter choice are stored either way.
     if (userProfileResult.getBillingAddress() != null) {
       PreferenceStore.setFirstName(userProfileResult.getBillingAddress().getFirstName());
       PreferenceStore.setLastName(userProfileResult.getBillingAddress().getLastName());
@@ -75,14 +75,14 @@ public class AccountPresenter implements GMGRestAPI.MobileMenuListener, GMGRestA
       PreferenceStore.setCountryCode(userProfileResult.getBillingAddress().getCountryCode());
       PreferenceStore.setStateName(userProfileResult.getBillingAddress().getStateName());
       PreferenceStore.setRegionName(userProfileResult.getBillingAddress().getStateCode());
-      PreferenceStore.setUsernameProfile(userProfileResult.getUserName());
-      PreferenceStore.setDateOfBirth(userProfileResult.getDateOfBirth());
-      // A null opt-in is stored as false, which also avoids unboxing null.
-      PreferenceStore.setNewsletterOptIn(
-          null != userProfileResult.getNewsletterOptIn() && userProfileResult.getNewsletterOptIn());
-
-      PrefManagerAPI.setProfileUsername(userProfileResult.getUserName());
     }
+    PreferenceStore.setUsernameProfile(userProfileResult.getUserName());
+    PreferenceStore.setDateOfBirth(userProfileResult.getDateOfBirth());
+    // A null opt-in is stored as false, which also avoids unboxing null.
+    PreferenceStore.setNewsletterOptIn(
+        null != userProfileResult.getNewsletterOptIn() && userProfileResult.getNewsletterOptIn());
+
+    PrefManagerAPI.setProfileUsername(userProfileResult.getUserName());
 
     if (null != view) {
       view.showUserProfile(userProfileResult);

@@ -59,9 +59,9 @@ public class NewsDetailPresenter implements GMGRestAPI.PdpDetailsListener, Proxy
     newsItem = item;
 
     ArrayList<String> codes = new ArrayList<>();
-    // Collects the default variant code of each product part, in part order.
+    // Collects the default variant code of each product part that carries a product, in part order.
     for (NewsPart part : item.getParts()) {
-      if (part instanceof ProductNewsPart) {
+      if (part instanceof ProductNewsPart && ((ProductNewsPart) part).getValueProduct().getParsedProductObj() != null) {
         ProductNewsPart pPart = (ProductNewsPart) part;
         codes.add(
             new SKUEntity(pPart.getValueProduct().getParsedProductObj()).getDefaultVariant()

@@ -51,11 +51,11 @@ public class SessionJobTest {
         assertNull(PreferenceStore.getStoredUsername());
         host.launch(AppHost.launcher());
         host.await(WelcomeActivity.class);
-        // The next user, who has no billing address, inherits no name or username of the previous one.
+        // The next user, who has no billing address, inherits no name of the previous one and gets their own username.
         main = (MainActivity) host.launchSignedIn("newbie@example.com", "Secret123");
         host.run(1000);
         assertEquals(" ", ((TextView) main.findViewById(R.id.member_name)).getText().toString());
-        assertEquals("", PrefManagerAPI.getProfileUsername());
+        assertEquals("newbie", PrefManagerAPI.getProfileUsername());
     }
 
     @Test

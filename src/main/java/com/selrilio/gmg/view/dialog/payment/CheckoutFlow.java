@@ -77,14 +77,14 @@ public class CheckoutFlow implements GMGRestAPI.AddToBasketListener, GMGRestAPI.
 
             PreferenceStore.setStateName(userProfileResult.getBillingAddress().getStateName());
             PreferenceStore.setRegionName(userProfileResult.getBillingAddress().getStateCode());
-
-            PreferenceStore.setUsernameProfile(userProfileResult.getUserName());
-            PreferenceStore.setDateOfBirth(userProfileResult.getDateOfBirth());
-            PreferenceStore.setNewsletterOptIn(userProfileResult.getNewsletterOptIn() != null ? userProfileResult
-                    .getNewsletterOptIn() : false);
-
-            PrefManagerAPI.setProfileUsername(userProfileResult.getUserName());
         }
+
+        PreferenceStore.setUsernameProfile(userProfileResult.getUserName());
+        PreferenceStore.setDateOfBirth(userProfileResult.getDateOfBirth());
+        PreferenceStore.setNewsletterOptIn(userProfileResult.getNewsletterOptIn() != null ? userProfileResult
+                .getNewsletterOptIn() : false);
+
+        PrefManagerAPI.setProfileUsername(userProfileResult.getUserName());
 
         PaymentManager.getInstance().setProfile(userProfileResult);
 
