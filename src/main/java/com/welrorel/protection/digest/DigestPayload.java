@@ -10,14 +10,14 @@ import java.util.Set;
 
 import java.nio.charset.StandardCharsets;
 
-import repackaged.org.json.wY;
-import repackaged.org.json.wq;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class DigestPayload {
     // Opaque counters; they never change any result.
     private static int flowKey = 1;
     private static int flowState;
-    private final wY payload = new wY();
+    private final JSONArray payload = new JSONArray();
 
     /**
      * The digest sees the whole file as it is read. The stream is closed after the last read, or when a read fails.
@@ -69,28 +69,28 @@ public final class DigestPayload {
      * Each add method returns this so calls can be chained. Values reach the payload in call
      * order.
      */
-    public final DigestPayload addArray(wq value) {
-        this.payload.ˊ(value);
+    public final DigestPayload addArray(JSONObject value) {
+        this.payload.put(value);
         return this;
     }
 
-    public final DigestPayload addObject(wY value) {
-        this.payload.ˊ(value);
+    public final DigestPayload addObject(JSONArray value) {
+        this.payload.put(value);
         return this;
     }
 
     public final DigestPayload addString(String value) {
-        this.payload.ˊ(value);
+        this.payload.put(value);
         return this;
     }
 
     public final DigestPayload addInteger(Integer value) {
-        this.payload.ˊ(value);
+        this.payload.put(value);
         return this;
     }
 
     public final DigestPayload addLong(Long value) {
-        this.payload.ˊ(value);
+        this.payload.put(value);
         return this;
     }
 
@@ -114,14 +114,14 @@ public final class DigestPayload {
                 value = iterator.next();
             }
 
-            this.payload.ˊ(value);
+            this.payload.put(value);
         } while (true);
     }
 
-    public final DigestPayload addObjects(Iterable<wY> values) {
-        Iterator<wY> iterator = values.iterator();
+    public final DigestPayload addObjects(Iterable<JSONArray> values) {
+        Iterator<JSONArray> iterator = values.iterator();
 
-        wY value;
+        JSONArray value;
         do {
             if (iterator.hasNext() ^ true) {
                 return this;
@@ -136,14 +136,14 @@ public final class DigestPayload {
                 value = iterator.next();
             }
 
-            this.payload.ˊ(value);
+            this.payload.put(value);
         } while (true);
     }
 
     /**
      * Returns the live payload, not a copy, so later adds show up in it.
      */
-    public final wY getPayload() {
+    public final JSONArray getPayload() {
         return this.payload;
     }
 
