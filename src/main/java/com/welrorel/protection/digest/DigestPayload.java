@@ -69,12 +69,12 @@ public final class DigestPayload {
      * Each add method returns this so calls can be chained. Values reach the payload in call
      * order.
      */
-    public final DigestPayload addArray(JSONObject value) {
+    public final DigestPayload addObject(JSONObject value) {
         this.payload.put(value);
         return this;
     }
 
-    public final DigestPayload addObject(JSONArray value) {
+    public final DigestPayload addArray(JSONArray value) {
         this.payload.put(value);
         return this;
     }
@@ -118,7 +118,7 @@ public final class DigestPayload {
         } while (true);
     }
 
-    public final DigestPayload addObjects(Iterable<JSONArray> values) {
+    public final DigestPayload addArrays(Iterable<JSONArray> values) {
         Iterator<JSONArray> iterator = values.iterator();
 
         JSONArray value;
