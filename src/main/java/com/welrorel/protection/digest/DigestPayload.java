@@ -14,9 +14,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class DigestPayload {
-    // Opaque counters; they never change any result.
-    private static int flowKey = 1;
-    private static int flowState;
     private final JSONArray payload = new JSONArray();
 
     /**
@@ -34,9 +31,6 @@ public final class DigestPayload {
         } finally {
             digestStream.close();
         }
-        int counter = flowKey + 91 - 1 - 0 - 1;
-        flowState = counter % 128;
-        int parity = counter % 2;
         return digest.digest();
     }
 
@@ -49,12 +43,6 @@ public final class DigestPayload {
         Iterator<String> iterator = values.iterator();
 
         while (iterator.hasNext()) {
-            int key = flowKey;
-            int mixed = key & ~0x49 | ~key & 0x49;
-            int carry = (key & 0x49) << 1;
-            int counter = (mixed & carry) + (carry | mixed);
-            flowState = counter % 128;
-            int parity = counter % 2;
             digest.update(iterator.next().getBytes(StandardCharsets.UTF_8));
         }
 
@@ -100,44 +88,21 @@ public final class DigestPayload {
     public final DigestPayload addStrings(Iterable<String> values) {
         Iterator<String> iterator = values.iterator();
 
-        String value;
-        do {
-            if (iterator.hasNext() ^ true) {
-                return this;
-            }
+        while (iterator.hasNext()) {
+            this.payload.put(iterator.next());
+        }
 
-            int counter = flowState + 27;
-            flowKey = counter % 128;
-            if (counter % 2 == 0) {
-                value = iterator.next();
-            } else {
-                value = iterator.next();
-            }
-
-            this.payload.put(value);
-        } while (true);
+        return this;
     }
 
     public final DigestPayload addArrays(Iterable<JSONArray> values) {
         Iterator<JSONArray> iterator = values.iterator();
 
-        JSONArray value;
-        do {
-            if (iterator.hasNext() ^ true) {
-                return this;
-            }
+        while (iterator.hasNext()) {
+            this.payload.put(iterator.next());
+        }
 
-            int sum = (flowKey ^ 48) + ((flowKey & 48) << 1);
-            int counter = (sum & ~0) + (sum | 0xffffffff);
-            flowState = counter % 128;
-            if (counter % 2 != 0) {
-                value = iterator.next();
-            } else {
-                value = iterator.next();
-            }
-
-            this.payload.put(value);
-        } while (true);
+        return this;
     }
 
     /**
