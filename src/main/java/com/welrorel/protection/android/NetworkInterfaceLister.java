@@ -12,9 +12,6 @@ import java.util.Enumeration;
 import java.util.List;
 
 final class NetworkInterfaceLister implements ThrowingSupplier<List<AuthRequest>, RuntimeException> {
-    // Opaque counters; they never change the result.
-    private static int flowKey = 1;
-    private static int flowState;
     private static final NetworkInterfaceLister INSTANCE = new NetworkInterfaceLister();
 
     public static NetworkInterfaceLister getInstance() {
@@ -31,21 +28,12 @@ final class NetworkInterfaceLister implements ThrowingSupplier<List<AuthRequest>
             ArrayList<AuthRequest> interfaces = new ArrayList<>();
             Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
             while (networkInterfaces.hasMoreElements()) {
-                int state = flowState;
-                int sum = (state ^ 0x7c) + ((state & 0x7c) << 1);
-                int counter = (sum & ~0) + (sum | 0xffffffff);
-                flowKey = counter % 128;
-                int parity = counter % 2;
                 NetworkInterface networkInterface = networkInterfaces.nextElement();
                 // getDisplayName may return null, so the name is wrapped in an Option.
                 Option displayName = Option.ofNullable(networkInterface.getDisplayName());
                 Collection<String> addresses = new ArrayList<>();
                 Enumeration<InetAddress> inetAddresses = networkInterface.getInetAddresses();
                 while (inetAddresses.hasMoreElements()) {
-                    int addressState = flowState;
-                    int addressCounter = (addressState ^ 0x1f) + ((addressState & 0x1f) << 1);
-                    flowKey = addressCounter % 128;
-                    int addressParity = addressCounter % 2;
                     // InetAddress.toString() gives "hostname/address", with an empty hostname part
                     // when none is known.
                     addresses.add(inetAddresses.nextElement().toString());
