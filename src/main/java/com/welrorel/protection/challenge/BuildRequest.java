@@ -44,7 +44,7 @@ final class BuildRequest implements ThrowingFunction<Listener, Result<HttpReques
   @Override
   public Result<HttpRequest, ProtectionException> apply(final Listener listener) {
     // Converted once per call, before the Result chain starts.
-    final URI uri = (URI) EitherFunction.applyUnchecked(UrlToUri.getInstance(), baseUrl);
+    final URI uri = EitherFunction.applyUnchecked(UrlToUri.getInstance(), baseUrl);
 
     // The steps run in order. Encryptor, built from mapper and WrapString, turns the listener into
     // an Answer. BuildQueryUrl adds that Answer as query parameter p. Then parser builds the

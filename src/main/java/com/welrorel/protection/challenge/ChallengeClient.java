@@ -74,7 +74,7 @@ public final class ChallengeClient implements
     final UrlRequestFactory timedListenerBodyMapperFactory = UrlRequestFactory.getInstance();
     final WrapInternalFailure internalFailureWrapper = WrapInternalFailure.of(nowMillis);
     // The base URL's path is replaced by the challenge path, keeping its query and fragment.
-    final URL challengeUrl = (URL) EitherFunction.applyBiUnchecked(ReplacePath.getInstance(), baseUrl,
+    final URL challengeUrl = EitherFunction.applyBiUnchecked(ReplacePath.getInstance(), baseUrl,
         "/rSa9Vzy3KajA9f9m/v1/challenge");
 
     // Arguments must follow the private constructor's parameter order, which differs from the

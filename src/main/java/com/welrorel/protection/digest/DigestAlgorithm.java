@@ -31,12 +31,11 @@ public enum DigestAlgorithm implements ThrowingFunction<byte[], byte[]> {
      * Builds a new digest on every call, so concurrent apply calls share no digest state.
      */
     final MessageDigest createDigest() {
-        return (MessageDigest) EitherFunction.applyUnchecked(DigestFactory.getInstance(), this.algorithmName);
+        return EitherFunction.applyUnchecked(DigestFactory.getInstance(), this.algorithmName);
     }
 
     @Override
     public final byte[] apply(byte[] bytes) {
-        MessageDigest digest = this.createDigest();
-        return digest.digest(bytes);
+        return this.createDigest().digest(bytes);
     }
 }
