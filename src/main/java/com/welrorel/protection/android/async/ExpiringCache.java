@@ -132,7 +132,6 @@ public final class ExpiringCache<T> implements Provider, Receiver {
      */
     final class RefreshTask implements Runnable {
         private final Provider<TimedResult<T>> source;
-        private ExpiringCache<T> owner = ExpiringCache.this;
 
         /**
          * Creates a task that reads from the given source.
@@ -146,18 +145,18 @@ public final class ExpiringCache<T> implements Provider, Receiver {
          */
         @Override
         public final void run() {
-            final Either<TimedResult<T>, List<Receiver<TimedResult<T>>>> data = owner.subscribers.get();
+            final Either<TimedResult<T>, List<Receiver<TimedResult<T>>>> data = subscribers.get();
             final Option<TimedResult<T>> current = data.left();
 
             // If there is a stored result that hasn't expired yet, there's nothing to fetch.
-            if (current.isNone() || current.get().timeRemaining(owner.clock.get()) <= 0L) {
+            if (current.isNone() || current.get().timeRemaining(clock.get()) <= 0L) {
                 final TimedResult<T> result = source.get();
 
                 // Sets the result so that it persists for other people.
                 final Either<TimedResult<T>, List<Receiver<TimedResult<T>>>> newData = Either.left(result);
                 // getAndSet takes the waiting list in one step, so each pending receiver is
                 // notified once; later subscribers get the stored result directly.
-                final Option<List<Receiver<TimedResult<T>>>> receivers = owner.subscribers.getAndSet(newData).right();
+                final Option<List<Receiver<TimedResult<T>>>> receivers = subscribers.getAndSet(newData).right();
 
                 // There were receivers, so notify each one.
                 if (receivers.isSome()) {
