@@ -52,9 +52,9 @@ public final class ChallengeClient implements
   private final ThrowingFunction<String, Result<AccessToken, ProtectionException>> bodyParser;
   private final ThrowingFunction<HttpRequest, Result<HttpResponse, ProtectionException>> responseReader;
   private final ThrowingFunction<Answer<SessionAnswer>, HttpRequest> requestBuilder;
-  private final ThrowingFunction<SessionAnswer, Result<Answer<SessionAnswer>, ProtectionException>> tokenMapper;
+  private final ThrowingFunction<SessionAnswer, Result<Answer<SessionAnswer>, ProtectionException>> answerEncoder;
   private final ThrowingFunction<Listener, Result<HttpRequest, ProtectionException>> challengeBuilder;
-  private final ThrowingFunction<Envelope, SessionAnswer> responseParser;
+  private final ThrowingFunction<Envelope, SessionAnswer> answerBuilder;
   private final ThrowingFunction<String, Result<Envelope, ProtectionException>> challengeParser;
   final Receiver<String> tokenSink;
   final Provider<Long> nowMillis;
@@ -62,16 +62,16 @@ public final class ChallengeClient implements
   public static ChallengeClient create(
       final ThrowingFunction<HttpRequest, HttpResponse> responseReader,
       final URL baseUrl,
-      final ThrowingFunction listenerParser,
+      final ThrowingFunction challengeSolver,
       final ThrowingFunction<Listener, String> tokenMapper,
       final Provider<Long> nowMillis,
       final Receiver<String> tokenSink,
-      final Option messagePackOption
+      final Option deviceFacts
   ) {
     // The GET that fetches a challenge and the POST factory that submits the answer. Both send
     // DEFAULT_HEADERS to challengeUrl.
-    final ThrowingFunction<URL, HttpRequest> bodyAppender = CreateUrlRequest.getInstance();
-    final UrlRequestFactory timedListenerBodyMapperFactory = UrlRequestFactory.getInstance();
+    final ThrowingFunction<URL, HttpRequest> getRequestFactory = CreateUrlRequest.getInstance();
+    final UrlRequestFactory postRequestFactory = UrlRequestFactory.getInstance();
     final WrapInternalFailure internalFailureWrapper = WrapInternalFailure.of(nowMillis);
     // The base URL's path is replaced by the challenge path, keeping its query and fragment.
     final URL challengeUrl = EitherFunction.applyBiUnchecked(ReplacePath.getInstance(), baseUrl,
@@ -80,7 +80,7 @@ public final class ChallengeClient implements
     // Arguments must follow the private constructor's parameter order, which differs from the
     // field order.
     return new ChallengeClient(
-        envelope -> createSessionAnswer(listenerParser, messagePackOption, envelope),
+        envelope -> createSessionAnswer(challengeSolver, deviceFacts, envelope),
         nowMillis,
         EitherFunction.of(
             Encryptor.create(ExtractToken.getInstance(), Answer.decoder()),
@@ -89,9 +89,9 @@ public final class ChallengeClient implements
         EitherFunction.of(responseReader, WrapNetworkFailure.of(nowMillis)),
         EitherFunction.of(DecodeBody.getInstance(), internalFailureWrapper),
         EitherFunction.of(ParseUrl.getInstance(), internalFailureWrapper),
-        answer -> createRequest(timedListenerBodyMapperFactory, challengeUrl, answer),
+        answer -> createRequest(postRequestFactory, challengeUrl, answer),
         BuildRequest.of(
-            bodyAppender,
+            getRequestFactory,
             tokenMapper,
             internalFailureWrapper,
             challengeUrl),
@@ -100,15 +100,15 @@ public final class ChallengeClient implements
   }
 
   /**
-   * listenerParser is raw, so its result is cast to ChallengeSolution. A parser returning another
+   * challengeSolver is raw, so its result is cast to ChallengeSolution. A solver returning another
    * type fails here with ClassCastException.
    */
   static SessionAnswer createSessionAnswer(
-      final ThrowingFunction listenerParser,
-      final Option messagePackOption,
+      final ThrowingFunction challengeSolver,
+      final Option deviceFacts,
       final Envelope envelope) throws Exception {
     return new SessionAnswer(envelope.getIdentifier(),
-        (ChallengeSolution) listenerParser.apply(envelope.getPayload()), messagePackOption);
+        (ChallengeSolution) challengeSolver.apply(envelope.getPayload()), deviceFacts);
   }
 
   /**
@@ -122,9 +122,9 @@ public final class ChallengeClient implements
   }
 
   private ChallengeClient(
-      final ThrowingFunction<Envelope, SessionAnswer> responseParser,
+      final ThrowingFunction<Envelope, SessionAnswer> answerBuilder,
       final Provider<Long> nowMillis,
-      final ThrowingFunction<SessionAnswer, Result<Answer<SessionAnswer>, ProtectionException>> tokenMapper,
+      final ThrowingFunction<SessionAnswer, Result<Answer<SessionAnswer>, ProtectionException>> answerEncoder,
       final ThrowingFunction<HttpRequest, Result<HttpResponse, ProtectionException>> responseReader,
       final ThrowingFunction<String, Result<AccessToken, ProtectionException>> bodyParser,
       final ThrowingFunction<String, Result<Envelope, ProtectionException>> challengeParser,
@@ -132,9 +132,9 @@ public final class ChallengeClient implements
       final ThrowingFunction<Listener, Result<HttpRequest, ProtectionException>> challengeBuilder,
       final Receiver<String> tokenSink
   ) {
-    this.responseParser = responseParser;
+    this.answerBuilder = answerBuilder;
     this.nowMillis = nowMillis;
-    this.tokenMapper = tokenMapper;
+    this.answerEncoder = answerEncoder;
     this.responseReader = responseReader;
     this.bodyParser = bodyParser;
     this.challengeParser = challengeParser;
@@ -160,8 +160,8 @@ public final class ChallengeClient implements
         .flatMap(ExecuteChallenge.of(this))
 
         .flatMap(this.challengeParser)
-        .map(this.responseParser)
-        .flatMap(this.tokenMapper)
+        .map(this.answerBuilder)
+        .flatMap(this.answerEncoder)
         .map(this.requestBuilder)
         .flatMap(this.responseReader)
         .flatMap(ExecuteRequest.of(this))

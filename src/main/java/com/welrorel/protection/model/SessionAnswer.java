@@ -8,12 +8,12 @@ import com.welrorel.protection.functional.Option;
 public class SessionAnswer {
   private final String session;
   private final ChallengeSolution solution;
-  private final Option messagePack;
+  private final Option deviceFacts;
 
-  public SessionAnswer(final String session, final ChallengeSolution solution, final Option messagePack) {
+  public SessionAnswer(final String session, final ChallengeSolution solution, final Option deviceFacts) {
     this.session = session;
     this.solution = solution;
-    this.messagePack = messagePack;
+    this.deviceFacts = deviceFacts;
   }
 
   public String getSession() {
@@ -24,7 +24,7 @@ public class SessionAnswer {
     return solution;
   }
 
-  public Option getMessagePack() {
-    return messagePack;
+  public Option getDeviceFacts() {
+    return deviceFacts;
   }
 }

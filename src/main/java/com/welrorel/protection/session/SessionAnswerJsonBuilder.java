@@ -16,7 +16,7 @@ public final class SessionAnswerJsonBuilder {
       return new JSONObject()
           .put("session", answer.getSession())
           .put("solution", answer.getSolution().getValue())
-          .putOpt("device", answer.getMessagePack().toNullable())
+          .putOpt("device", answer.getDeviceFacts().toNullable())
           .toString();
     } catch (JSONException e) {
       throw new IllegalArgumentException(e);
