@@ -17,28 +17,28 @@ import java.net.URL;
  */
 final class BuildRequest implements ThrowingFunction<Listener, Result<HttpRequest, ProtectionException>> {
 
-  private final ThrowingFunction<URL, HttpRequest> parser;
+  private final ThrowingFunction<URL, HttpRequest> requestFactory;
   private final ThrowingFunction<Listener, String> mapper;
   private final ThrowingFunction<Exception, InternalFailureException> handler;
   private final URL baseUrl;
 
   private BuildRequest(
-      final ThrowingFunction<URL, HttpRequest> parser,
+      final ThrowingFunction<URL, HttpRequest> requestFactory,
       final ThrowingFunction<Listener, String> mapper,
       final ThrowingFunction<Exception, InternalFailureException> handler,
       final URL baseUrl) {
-    this.parser = parser;
+    this.requestFactory = requestFactory;
     this.mapper = mapper;
     this.handler = handler;
     this.baseUrl = baseUrl;
   }
 
   static BuildRequest of(
-      final ThrowingFunction<URL, HttpRequest> parser,
+      final ThrowingFunction<URL, HttpRequest> requestFactory,
       final ThrowingFunction<Listener, String> mapper,
       final ThrowingFunction<Exception, InternalFailureException> handler,
       final URL baseUrl) {
-    return new BuildRequest(parser, mapper, handler, baseUrl);
+    return new BuildRequest(requestFactory, mapper, handler, baseUrl);
   }
 
   @Override
@@ -47,7 +47,7 @@ final class BuildRequest implements ThrowingFunction<Listener, Result<HttpReques
     final URI uri = EitherFunction.applyUnchecked(UrlToUri.getInstance(), baseUrl);
 
     // The steps run in order. Encryptor, built from mapper and WrapString, turns the listener into
-    // an Answer. BuildQueryUrl adds that Answer as query parameter p. Then parser builds the
+    // an Answer. BuildQueryUrl adds that Answer as query parameter p. Then requestFactory builds the
     // request. Exceptions in the first step are mapped through handler; BuildQueryUrl gives its
     // own Result.
     return Result.<Listener, ProtectionException>ok(listener)
@@ -56,6 +56,6 @@ final class BuildRequest implements ThrowingFunction<Listener, Result<HttpReques
                 Encryptor.create(this.mapper, WrapString.getInstance()),
                 handler))
         .flatMap(BuildQueryUrl.of(uri))
-        .map(parser);
+        .map(requestFactory);
   }
 }
