@@ -10,18 +10,18 @@ import com.welrorel.protection.functional.ThrowingFunction;
  * NameNotFoundException reach the caller.
  */
 final class PackageInfoLookup implements ThrowingFunction<String, PackageInfo> {
-    private final SystemInfo source;
+    private final SystemInfo systemInfo;
 
-    private PackageInfoLookup(SystemInfo supplier) {
-        this.source = supplier;
+    private PackageInfoLookup(SystemInfo systemInfo) {
+        this.systemInfo = systemInfo;
     }
 
-    public static PackageInfoLookup create(SystemInfo supplier) {
-        return new PackageInfoLookup(supplier);
+    public static PackageInfoLookup create(SystemInfo systemInfo) {
+        return new PackageInfoLookup(systemInfo);
     }
 
     @Override
     public final PackageInfo apply(String appPackage) throws PackageManager.NameNotFoundException {
-        return SystemInfo.getPackageInfo(this.source, appPackage);
+        return SystemInfo.getPackageInfo(this.systemInfo, appPackage);
     }
 }

@@ -17,7 +17,7 @@ final class ProtectionKeyMapper implements ThrowingFunction<String, Protection> 
     }
 
     @Override
-    public final Protection apply(String protection) {
-        return Protection.toProtection(protection);
+    public final Protection apply(String baseUrl) {
+        return Protection.toProtection(baseUrl);
     }
 }

@@ -25,8 +25,8 @@ final class ParseUrl implements ThrowingFunction<String, Envelope> {
   }
 
   @Override
-  public Envelope apply(final String url) {
-    return SessionResponseParser.parseSession(url);
+  public Envelope apply(final String body) {
+    return SessionResponseParser.parseSession(body);
   }
 
 }
