@@ -5,28 +5,28 @@ import com.welrorel.protection.functional.Receiver;
 import com.welrorel.protection.model.TimedResult;
 
 /**
- * The condition, receiver and provider are fixed at creation. Each TimedResult is passed with them
- * to Protection.cancelAuthAndLog, which decides what happens.
+ * The logging flag, receiver and clock are fixed at creation. Each TimedResult is passed with them
+ * to Protection.deliverOrLog, which decides what happens.
  */
 final class ConditionalReceiver implements Receiver<TimedResult> {
-    private final boolean condition;
+    private final boolean logFailures;
 
     private final Receiver receiver;
 
-    private final Provider provider;
+    private final Provider clock;
 
-    private ConditionalReceiver(boolean condition, Receiver receiver, Provider provider) {
-        this.condition = condition;
+    private ConditionalReceiver(boolean logFailures, Receiver receiver, Provider clock) {
+        this.logFailures = logFailures;
         this.receiver = receiver;
-        this.provider = provider;
+        this.clock = clock;
     }
 
-    public static ConditionalReceiver create(boolean condition, Receiver receiver, Provider provider) {
-        return new ConditionalReceiver(condition, receiver, provider);
+    public static ConditionalReceiver create(boolean logFailures, Receiver receiver, Provider clock) {
+        return new ConditionalReceiver(logFailures, receiver, clock);
     }
 
     @Override
     public final void accept(TimedResult result) {
-        Protection.cancelAuthAndLog(this.condition, this.receiver, this.provider, result);
+        Protection.deliverOrLog(this.logFailures, this.receiver, this.clock, result);
     }
 }

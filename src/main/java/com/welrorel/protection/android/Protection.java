@@ -104,7 +104,7 @@ public final class Protection {
     }
 
     /** Hands a good result's token to receiver while it has time left; a failure is logged if asked. */
-    static void cancelAuthAndLog(boolean logFailures, Receiver receiver, Provider clock, TimedResult result) {
+    static void deliverOrLog(boolean logFailures, Receiver receiver, Provider clock, TimedResult result) {
         Result value = (Result) result.value();
         if (value.toOption().isNone()) {
             if (logFailures) {
@@ -124,7 +124,7 @@ public final class Protection {
     }
 
     /** The challenge request's listener JSON: {"previousToken":".."}, or {} without one. */
-    static String toProtectionResult(Listener listener) {
+    static String toListenerJson(Listener listener) {
         JSONObject json = new JSONObject();
         try {
             for (AccessToken token : listener.previousToken()) {

@@ -4,7 +4,7 @@ import com.welrorel.protection.functional.ThrowingFunction;
 import com.welrorel.protection.model.Listener;
 
 /**
- * Stateless adapter so Protection.toProtectionResult can be passed where a ThrowingFunction is
+ * Stateless adapter so Protection.toListenerJson can be passed where a ThrowingFunction is
  * expected.
  */
 final class ProtectionResultMapper implements ThrowingFunction<Listener, Object> {
@@ -20,6 +20,6 @@ final class ProtectionResultMapper implements ThrowingFunction<Listener, Object>
 
     @Override
     public final Object apply(Listener listener) {
-        return Protection.toProtectionResult(listener);
+        return Protection.toListenerJson(listener);
     }
 }
