@@ -26,10 +26,7 @@ final class EnumFlags {
             value |= Integer.MIN_VALUE;
         }
 
-        boolean setBits = mode == Mode.MODE_TWO;
-        boolean interleaving = setBits;
-
-        if (interleaving) {
+        if (mode == Mode.MODE_TWO) {
             // Marks the second mode.
             value |= 0x40000000;
         }
@@ -43,13 +40,13 @@ final class EnumFlags {
     }
 
     /** Sets the mode flag. */
-    public void setMode(boolean inTwin) {
+    public void setMode(boolean secondMode) {
         // The lookup table is indexed by mode minus one; only results 1 and 2 move the mode, and
         // every other mode stays as it is.
         switch (ModeSwitchMap.modeIndexes[mode - 1]) {
             case 1:
             case 2:
-                mode = inTwin ? Mode.MODE_TWO : Mode.MODE_THREE;
+                mode = secondMode ? Mode.MODE_TWO : Mode.MODE_THREE;
                 break;
             default:
                 break;
