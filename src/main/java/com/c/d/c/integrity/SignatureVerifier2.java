@@ -30,8 +30,7 @@ public final class SignatureVerifier2 {
     private static int offset = 104;
 
     public static int verifySignature(Context context) {
-        int result = verifyCertificate(context);
-        return result;
+        return verifyCertificate(context);
     }
 
     public static int getIntegrityStatus(Context context) {
@@ -170,7 +169,7 @@ public final class SignatureVerifier2 {
         }
 
         // Debuggable builds are reported as passing.
-        if ((info.flags & 2) != 0) {
+        if ((info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             return 1;
         }
 
