@@ -14,7 +14,7 @@ final class ReflectionBridge {
      * Returns the member's value as text. A member that cannot be found is recorded in flags and
      * the failure is thrown on.
      */
-    static String memberClass(Context context, String name, EnumFlags flags) throws ReflectiveOperationException {
+    static String memberValue(Context context, String name, EnumFlags flags) throws ReflectiveOperationException {
         int dot = name.lastIndexOf('.');
         try {
             Class<?> owner = Class.forName(name.substring(0, dot), true, context.getClassLoader());
