@@ -110,11 +110,11 @@ public final class SignatureVerifier {
     private static int offset = 1 * 64;
 
     // Builds an obfuscated string by adding successive table bytes (minus 3) onto a start value.
-    private static String decodeText(byte key, short initialPointerBeforeString, int stringLength) {
+    private static String decodeText(byte key, short length, int tableOffset) {
         int keyValueInt = 116 - key;
 
-        byte[] decodedString = new byte[33 - initialPointerBeforeString];
-        int tableIndex = stringLength + 4;
+        byte[] decodedString = new byte[33 - length];
+        int tableIndex = tableOffset + 4;
         int currentBytePointer = 0;
         while (true) {
             decodedString[currentBytePointer] = (byte) keyValueInt;
