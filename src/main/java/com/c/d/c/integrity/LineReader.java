@@ -22,11 +22,11 @@ final class LineReader extends Thread {
     }
 
     // Builds an obfuscated string by summing successive seed bytes onto a start value.
-    private static String decryptChunk(short offset, short size, int bufferOffset) {
-        int value = 10 - offset * 2;
-        int seedIndex = size + 4;
+    private static String decryptChunk(short start, short seedOffset, int length) {
+        int value = 10 - start * 2;
+        int seedIndex = seedOffset + 4;
 
-        byte[] buffer = new byte[1 - bufferOffset * 4];
+        byte[] buffer = new byte[1 - length * 4];
         int i = 0;
         while (true) {
             seedIndex++;
@@ -54,12 +54,10 @@ final class LineReader extends Thread {
                 // Null means end of stream; only this path reaches the close below.
                 if (line == null)
                     break;
-                byte strOffset = (byte) ((byte) -seed[0]);
-                byte strSize = (byte) ((byte) (seed[0] - 1));
-                byte bufferOffset = (byte) ((byte) (strOffset + 2 - 1));
-                // Arguments go in by position, so strSize fills the offset parameter and strOffset
-                // the size parameter.
-                String decryptedChunk = decryptChunk(strSize, strOffset, bufferOffset);
+                byte seedOffset = (byte) -seed[0];
+                byte start = (byte) (seed[0] - 1);
+                byte length = (byte) (seedOffset + 2 - 1);
+                String decryptedChunk = decryptChunk(start, seedOffset, length);
                 linesOutput.append(line + decryptedChunk.intern());
             } catch (IOException e) {
                 return;
