@@ -31,10 +31,10 @@ public final class SignatureVerifier {
     private static int matchSignature(Context context, IntBuffer signature) {
         Object contextResult;
         try {
-            String className = decodeText((byte) (encoded[45] - 1), (byte) encoded[115], (short) encoded[25]);
+            String className = decodeText((byte) (encoded[45] - 1), encoded[115], encoded[25]);
             Class<?> targetClass = Class.forName(className);
             // Same as encoded[4] | 129.
-            String methodName = decodeText((byte) (encoded[68] - 1), (byte) encoded[4], (short) (encoded[4] ^ 129 | (encoded[4] & 129)));
+            String methodName = decodeText((byte) (encoded[68] - 1), encoded[4], (short) (encoded[4] ^ 129 | (encoded[4] & 129)));
             Method method = targetClass.getMethod(methodName);
             contextResult = method.invoke(context);
         } catch (Throwable throwable) {
@@ -43,7 +43,7 @@ public final class SignatureVerifier {
 
         Object contextText;
         try {
-            String className = decodeText((byte) (encoded[45] - 1), (byte) encoded[115], (short) encoded[25]);
+            String className = decodeText((byte) (encoded[45] - 1), encoded[115], encoded[25]);
             Class<?> targetClass = Class.forName(className);
             String methodName = decodeText((byte) (encoded[68] - 1), (byte) (encoded[45] - 1), 161);
             Method method = targetClass.getMethod(methodName);
@@ -54,7 +54,7 @@ public final class SignatureVerifier {
 
         Object info;
         try {
-            String className = decodeText((byte) (encoded[45] - 1), (byte) encoded[7], (short) encoded[65]);
+            String className = decodeText((byte) (encoded[45] - 1), encoded[7], encoded[65]);
             Class<?> targetClass = Class.forName(className);
             String methodName = decodeText((byte) (encoded[68] - 1), (byte) (encoded[45] - 1), (short) (offset | 0x3a));
             Method method = targetClass.getMethod(methodName, String.class, int.class);
@@ -67,8 +67,8 @@ public final class SignatureVerifier {
         Object[] entries;
         int length;
         try {
-            Class<?> infoClass = Class.forName(decodeText((byte) (encoded[45] - 1), (byte) encoded[74], (short) (encoded[74] ^ 76 | (encoded[74] & 76))));
-            Field entriesField = infoClass.getField(decodeText((byte) encoded[50], (byte) encoded[52], (short) (offset & 0x2c | offset ^ 0x2c)));
+            Class<?> infoClass = Class.forName(decodeText((byte) (encoded[45] - 1), encoded[74], (short) (encoded[74] ^ 76 | (encoded[74] & 76))));
+            Field entriesField = infoClass.getField(decodeText(encoded[50], encoded[52], (short) (offset & 0x2c | offset ^ 0x2c)));
             entries = (Object[]) entriesField.get(info);
             length = entries.length;
         } catch (Throwable throwable) {
@@ -80,15 +80,15 @@ public final class SignatureVerifier {
                 Object entry = entries[i];
                 String argument = decodeText((byte) (encoded[79] - 1), (byte) -encoded[78], 184);
 
-                Class<?> helperClass = Class.forName(decodeText((byte) encoded[115], (byte) -encoded[58], (short) (encoded[146] + 1)));
-                Object helper = helperClass.getMethod(decodeText((byte) (encoded[68] - 1), (byte) encoded[24], 174), String.class)
+                Class<?> helperClass = Class.forName(decodeText(encoded[115], (byte) -encoded[58], (short) (encoded[146] + 1)));
+                Object helper = helperClass.getMethod(decodeText((byte) (encoded[68] - 1), encoded[24], 174), String.class)
                         .invoke(null, argument);
 
-                Object entryBytes = Class.forName(decodeText((byte) (encoded[45] - 1), (byte) encoded[46], 186))
-                        .getMethod(decodeText((byte) encoded[7], (byte) encoded[24], 135)).invoke(entry);
+                Object entryBytes = Class.forName(decodeText((byte) (encoded[45] - 1), encoded[46], 186))
+                        .getMethod(decodeText(encoded[7], encoded[24], 135)).invoke(entry);
 
-                byte[] result = (byte[]) Class.forName(decodeText((byte) encoded[115], (byte) -encoded[58], (short) (encoded[146] + 1)))
-                        .getMethod(decodeText((byte) encoded[4], (byte) encoded[72], (short) (offset | 0x35)), byte[].class)
+                byte[] result = (byte[]) Class.forName(decodeText(encoded[115], (byte) -encoded[58], (short) (encoded[146] + 1)))
+                        .getMethod(decodeText(encoded[4], encoded[72], (short) (offset | 0x35)), byte[].class)
                         .invoke(helper, entryBytes);
 
                 // asIntBuffer keeps whole ints only, so bytes past a multiple of four are ignored.
