@@ -41,12 +41,12 @@ public final class SignatureVerifier2 {
     private static int verifyCertificate(Context context) {
         try {
             Object expected;
-            String str = decodeString((byte) DATA[130], (byte) DATA[96], (short) 340);
+            String str = decodeString(DATA[130], DATA[96], (short) 340);
 
             try {
                 Object[] constructorArgs = new Object[]{str};
                 byte nameStart = (byte) -DATA[360];
-                byte nameLength = (byte) DATA[89];
+                byte nameLength = DATA[89];
                 short nameOffset = (short) (nameLength & 110 | nameLength ^ 110);
                 Class<?> clazz = Class.forName(decodeString(nameStart, nameLength, nameOffset));
                 expected = clazz.getDeclaredConstructor(String.class).newInstance(constructorArgs);
@@ -56,8 +56,8 @@ public final class SignatureVerifier2 {
 
             Object packageManager;
             try {
-                packageManager = Class.forName(decodeString((byte) (DATA[129] - 1), (byte) DATA[78], (short) (DATA[129] - 1)))
-                        .getMethod(decodeString((byte) -DATA[370], (byte) DATA[23], (short) (offset | 0x114)), (Class<?>[]) null)
+                packageManager = Class.forName(decodeString((byte) (DATA[129] - 1), DATA[78], (short) (DATA[129] - 1)))
+                        .getMethod(decodeString((byte) -DATA[370], DATA[23], (short) (offset | 0x114)), (Class<?>[]) null)
                         .invoke(context, (Object[]) null);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -65,8 +65,8 @@ public final class SignatureVerifier2 {
 
             Object packageName;
             try {
-                packageName = Class.forName(decodeString((byte) (DATA[129] - 1), (byte) DATA[78], (short) (DATA[129] - 1)))
-                        .getMethod(decodeString((byte) -DATA[370], (byte) DATA[373], (short) 396), (Class<?>[]) null)
+                packageName = Class.forName(decodeString((byte) (DATA[129] - 1), DATA[78], (short) (DATA[129] - 1)))
+                        .getMethod(decodeString((byte) -DATA[370], DATA[373], (short) 396), (Class<?>[]) null)
                         .invoke(context, (Object[]) null);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -77,29 +77,29 @@ public final class SignatureVerifier2 {
                 Object[] infoArgs = new Object[2];
                 infoArgs[1] = 64;
                 infoArgs[0] = packageName;
-                packageInfo = Class.forName(decodeString((byte) (DATA[129] - 1), (byte) DATA[33], (short) 187))
-                        .getMethod(decodeString((byte) -DATA[370], (byte) DATA[373], (short) 290), String.class, int.class)
+                packageInfo = Class.forName(decodeString((byte) (DATA[129] - 1), DATA[33], (short) 187))
+                        .getMethod(decodeString((byte) -DATA[370], DATA[373], (short) 290), String.class, int.class)
                         .invoke(packageManager, infoArgs);
             } catch (Throwable e) {
                 throw e.getCause();
             }
 
-            byte infoClassLength = (byte) DATA[82];
+            byte infoClassLength = DATA[82];
             Class<?> infoClass = Class.forName(decodeString((byte) (DATA[129] - 1), infoClassLength, (short) (infoClassLength ^ 0xd3 | infoClassLength & 0xd3)));
-            Object[] signatures = (Object[]) infoClass.getField(decodeString((byte) DATA[104], (byte) -DATA[86], (short) (offset & 0x90 | offset ^ 0x90))).get(packageInfo);
+            Object[] signatures = (Object[]) infoClass.getField(decodeString(DATA[104], (byte) -DATA[86], (short) (offset & 0x90 | offset ^ 0x90))).get(packageInfo);
             int length = signatures.length;
 
             for (int index = 0; index < length; index++) {
                 Object signature = signatures[index];
-                byte typeLength = (byte) DATA[273];
+                byte typeLength = DATA[273];
                 String certificateType = decodeString((byte) (DATA[40] - 1), typeLength, (short) (typeLength | 0x96));
 
                 Object factory;
                 try {
                     Object[] factoryArgs = {certificateType};
-                    byte factoryNameLength = (byte) DATA[110];
+                    byte factoryNameLength = DATA[110];
                     factory = Class.forName(decodeString((byte) -DATA[360], factoryNameLength, (short) (factoryNameLength | 0x92)))
-                            .getMethod(decodeString((byte) -DATA[370], (byte) DATA[182], (short) 409), String.class)
+                            .getMethod(decodeString((byte) -DATA[370], DATA[182], (short) 409), String.class)
                             .invoke(null, factoryArgs);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -107,8 +107,8 @@ public final class SignatureVerifier2 {
 
                 byte[] encoded;
                 try {
-                    encoded = (byte[]) Class.forName(decodeString((byte) (DATA[129] - 1), (byte) DATA[44], (short) 419))
-                            .getMethod(decodeString((byte) DATA[0], (byte) DATA[182], (short) 370), (Class<?>[]) null)
+                    encoded = (byte[]) Class.forName(decodeString((byte) (DATA[129] - 1), DATA[44], (short) 419))
+                            .getMethod(decodeString(DATA[0], DATA[182], (short) 370), (Class<?>[]) null)
                             .invoke(signature, (Object[]) null);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -118,9 +118,9 @@ public final class SignatureVerifier2 {
                 Object certificate;
                 try {
                     Object[] streamArgs = {stream};
-                    byte factoryNameLength = (byte) DATA[110];
+                    byte factoryNameLength = DATA[110];
                     certificate = Class.forName(decodeString((byte) -DATA[360], factoryNameLength, (short) (factoryNameLength ^ 0x92 | factoryNameLength & 0x92)))
-                            .getMethod(decodeString((byte) -DATA[370], (byte) DATA[9], (short) DATA[64]), InputStream.class)
+                            .getMethod(decodeString((byte) -DATA[370], DATA[9], DATA[64]), InputStream.class)
                             .invoke(factory, streamArgs);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -128,8 +128,8 @@ public final class SignatureVerifier2 {
 
                 Object actual;
                 try {
-                    actual = Class.forName(decodeString((byte) -DATA[360], (byte) DATA[270], (short) DATA[85]))
-                            .getMethod(decodeString((byte) -DATA[370], (byte) DATA[78], (short) (offset & 0x1de)), (Class<?>[]) null)
+                    actual = Class.forName(decodeString((byte) -DATA[360], DATA[270], DATA[85]))
+                            .getMethod(decodeString((byte) -DATA[370], DATA[78], (short) (offset & 0x1de)), (Class<?>[]) null)
                             .invoke(certificate, (Object[]) null);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -159,9 +159,9 @@ public final class SignatureVerifier2 {
     private static int checkIntegrity(Context context) {
         ApplicationInfo info;
         try {
-            Class<?> contextClass = Class.forName(decodeString((byte) (DATA[129] - 1), (byte) DATA[78], (short) (DATA[129] - 1)));
+            Class<?> contextClass = Class.forName(decodeString((byte) (DATA[129] - 1), DATA[78], (short) (DATA[129] - 1)));
             byte nameStart = (byte) -DATA[370];
-            byte nameLength = (byte) DATA[130];
+            byte nameLength = DATA[130];
             info = (ApplicationInfo) contextClass.getMethod(decodeString(nameStart, nameLength, (short) (nameLength | 0x123)), (Class<?>[]) null)
                     .invoke(context, (Object[]) null);
         } catch (Throwable e) {
