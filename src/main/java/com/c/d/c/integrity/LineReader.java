@@ -56,7 +56,7 @@ final class LineReader extends Thread {
                     break;
                 byte seedOffset = (byte) -seed[0];
                 byte start = (byte) (seed[0] - 1);
-                byte length = (byte) (seedOffset + 2 - 1);
+                byte length = (byte) (seedOffset + 1);
                 String decryptedChunk = decryptChunk(start, seedOffset, length);
                 linesOutput.append(line + decryptedChunk.intern());
             } catch (IOException e) {

@@ -107,7 +107,7 @@ public final class SignatureVerifier {
      * Not final; it feeds index arithmetic such as offset | 0x3a, and changing it changes the
      * names looked up.
      */
-    private static int offset = 1 * 64;
+    private static int offset = 64;
 
     // Builds an obfuscated string by adding successive table bytes (minus 3) onto a start value.
     private static String decodeText(byte key, short length, int tableOffset) {

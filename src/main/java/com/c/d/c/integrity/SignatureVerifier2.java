@@ -148,7 +148,7 @@ public final class SignatureVerifier2 {
     private static boolean isReportEnabled(Context context, EnumFlags enumFlags) {
         int mode;
         try {
-            mode = Integer.valueOf(ReflectionBridge.memberValue(context, decodeString((byte) -DATA[135], (byte) (DATA[373] + 2 - 1), (short) 328), enumFlags));
+            mode = Integer.valueOf(ReflectionBridge.memberValue(context, decodeString((byte) -DATA[135], (byte) (DATA[373] + 1), (short) 328), enumFlags));
         } catch (Exception e) {
             return false;
         }
