@@ -180,8 +180,8 @@ public final class SignatureVerifier2 {
         return enumFlags.computeMask(10);
     }
 
-    private static String decodeString(short start, int length, short offset) {
-        int index = offset + 4;
+    private static String decodeString(short start, int length, short tableOffset) {
+        int index = tableOffset + 4;
         int value = start + 47;
         int size = 38 - length;
         byte[] out = new byte[size];
