@@ -28,218 +28,218 @@ import java.util.Objects;
 public class PreferenceStore {
 
     public static void setFrozenAccount(boolean isFrozen) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         preferences.edit().putBoolean("frozen_acc", isFrozen).apply();
     }
 
     public static boolean isFrozenAccount() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getBoolean("frozen_acc", false);
     }
 
     public static void setXboxStatus(boolean isXbox) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         preferences.edit().putBoolean("xbox_status", isXbox).apply();
     }
 
     public static boolean isXboxStatus() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getBoolean("xbox_status", false);
     }
 
     public static void setProfileEmail(String profileEmail) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         profileEmail = profileEmail != null && profileEmail.equals("null") ? "" : profileEmail;
         preferences.edit().putString("profile_email", profileEmail).apply();
     }
 
     public static String getProfileEmail() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("profile_email", "");
     }
 
     public static void setFirstName(String firstName) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         firstName = firstName != null && firstName.equals("null") ? "" : firstName;
         preferences.edit().putString("first_name", firstName).apply();
     }
 
     public static String getFirstName() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("first_name", "");
     }
 
     public static void setLastName(String lastName) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         lastName = lastName != null && lastName.equals("null") ? "" : lastName;
         preferences.edit().putString("last_name", lastName).apply();
     }
 
     public static String getLastName() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("last_name", "");
     }
 
     public static void setTownName(String townName) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         townName = townName != null && townName.equals("null") ? "" : townName;
         preferences.edit().putString("town_name", townName).apply();
     }
 
     public static String getTownName() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("town_name", "");
     }
 
     public static void setPostcode(String postcode) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         postcode = postcode != null && postcode.equals("null") ? "" : postcode;
         preferences.edit().putString("postcode", postcode).apply();
     }
 
     public static String getPostcode() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("postcode", "");
     }
 
     public static void setAddressLine1(String addressLine1) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         addressLine1 = addressLine1 != null && addressLine1.equals("null") ? "" : addressLine1;
         preferences.edit().putString("address_line1", addressLine1).apply();
     }
 
     public static String getAddressLine1() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("address_line1", "");
     }
 
     public static void setAddressLine2(String addressLine2) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         addressLine2 = addressLine2 != null && addressLine2.equals("null") ? "" : addressLine2;
         preferences.edit().putString("address_line2", addressLine2).apply();
     }
 
     public static String getAddressLine2() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("address_line2", "");
     }
 
     public static void setCountryName(String countryName) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         countryName = countryName != null && countryName.equals("null") ? "" : countryName;
         preferences.edit().putString("country_name", countryName).apply();
     }
 
     public static String getCountryName() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("country_name", "");
     }
 
     public static void setCountryCode(String countryCode) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         countryCode = countryCode != null && countryCode.equals("null") ? "" : countryCode;
         preferences.edit().putString("country_code", countryCode).apply();
     }
 
     public static String getCountryCode() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("country_code", "");
     }
 
     public static void setStateName(String stateName) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         stateName = stateName != null && stateName.equals("null") ? "" : stateName;
         preferences.edit().putString("state_name", stateName).apply();
     }
 
     public static String getStateName() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("state_name", "");
     }
 
     public static void setRegionName(String regionName) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         regionName = regionName != null && regionName.equals("null") ? "" : regionName;
         preferences.edit().putString("state_name", regionName).apply();
     }
 
     public static void setUsernameProfile(String usernameProfile) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         usernameProfile = usernameProfile != null && usernameProfile.equals("null") ? "" : usernameProfile;
         preferences.edit().putString("username_profile", usernameProfile).apply();
     }
 
     public static String getUsernameProfile() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return preferences.getString("username_profile", "");
     }
 
     public static void setDateOfBirth(String dateOfBirth) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         dateOfBirth = dateOfBirth != null && dateOfBirth.equals("null") ? "" : dateOfBirth;
         preferences.edit().putString("date_of_birth", dateOfBirth).apply();
     }
 
     public static String getDateOfBirth() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return prefs.getString("date_of_birth", "");
     }
 
     public static void setNewsletterOptIn(boolean opt) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         prefs.edit().putBoolean("newsletter_opt", opt).apply();
     }
 
     public static boolean isNewsletterOptIn() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return prefs.getBoolean("newsletter_opt", false);
     }
 
     public static void setCreditInfo(double creditInfo) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         prefs.edit().putLong("credit_info", Double.doubleToRawLongBits(creditInfo)).apply();
     }
 
     public static double getCreditInfo() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return Double.longBitsToDouble(prefs.getLong("credit_info", Double.doubleToLongBits(0d)));
     }
 
     public static void setCurrencyInfo(String currencyInfo) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         currencyInfo = currencyInfo != null && currencyInfo.equals("null") ? "GBP" : currencyInfo;
         preferences.edit().putString("currency_info", currencyInfo).apply();
     }
 
     public static String getCurrencyInfo() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return prefs.getString("currency_info", "GBP");
     }
 
     public static String getCookiesSaved() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return prefs.getString("cookies_saved", "");
     }
 
     public static void clearCookiesSaved() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         prefs.edit().remove("cookies_saved").apply();
     }
 
     public static void setLimitRate(int limitRate) {
 
-        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         pref.edit().putInt("limit_rate", limitRate).apply();
     }
 
     public static int getLimitRate() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         return prefs.getInt("limit_rate", 5);
     }
 
     // Credentials are stored as a Base64-encoded serialized String.
     public static String getStoredUsername() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         byte[] bytes = prefs.getString("CREDENTIALS__USER_", "").getBytes();
         if (bytes.length == 0) {
             return null;
@@ -262,7 +262,7 @@ public class PreferenceStore {
     }
 
     public static void setStoredUsername(String value) {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         ObjectOutput out = null;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         SharedPreferences.Editor editor = sp.edit();
@@ -291,7 +291,7 @@ public class PreferenceStore {
 
 
     public static String getStoredPassword() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         byte[] bytes = prefs.getString("CREDENTIALS__PWD_", "").getBytes();
         if (bytes.length == 0) {
             return null;
@@ -318,7 +318,7 @@ public class PreferenceStore {
 
     public static void setStoredPassword(String value) {
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         ObjectOutput out = null;
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         SharedPreferences.Editor editor = sp.edit();
@@ -345,18 +345,18 @@ public class PreferenceStore {
     }
 
     public static void clearStoredCredentials() {
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         sp.edit().remove("CREDENTIALS__PWD_").apply();
         sp.edit().remove("CREDENTIALS__USER_").apply();
     }
 
     public static synchronized void setSearchMode(SearchMode mode) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         preferences.edit().putString("search_modes", GsonUtils.getGsonForParts().toJson(mode)).apply();
     }
 
     public static synchronized SearchMode getSearchMode() {
-        SharedPreferences loader = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences loader = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         String json = loader.getString("search_modes", null);
 
         if (TextUtils.isEmpty(json)) {
@@ -383,13 +383,13 @@ public class PreferenceStore {
     }
 
     public static void saveSecretCodes(final String id, final ArrayList<String> list) {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         preferences.edit().putString("secret_codes".concat(id), new Gson().toJson(new SecretOffersCodes(list))).apply();
     }
 
     @NonNull
     public static SecretOffersCodes getSecretCodes() {
-        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.a());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(GMGApplication.getAppContext());
         String json = preferences.getString("secret_codes".concat(PrefManagerAPI.getInfoCloudNineId()), "{}");
 
         SecretOffersCodes result = null;

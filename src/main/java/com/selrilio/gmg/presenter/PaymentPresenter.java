@@ -61,10 +61,10 @@ public class PaymentPresenter implements GMGRestAPI.ConfirmOrderListener {
             APIError apiError = new APIError();
             if (error.getStatusCode() == 400) {
                 apiError.setStatusCode(error.getStatusCode());
-                apiError.setMessage(GMGApplication.a().getResources().getString(R.string.payment_has_been_declined));
+                apiError.setMessage(GMGApplication.getAppContext().getResources().getString(R.string.payment_has_been_declined));
             } else {
                 apiError.setStatusCode(error.getStatusCode());
-                apiError.setMessage(GMGApplication.a().getResources().getString(R.string.order_not_processed));
+                apiError.setMessage(GMGApplication.getAppContext().getResources().getString(R.string.order_not_processed));
             }
             view.showError(apiError);
         }

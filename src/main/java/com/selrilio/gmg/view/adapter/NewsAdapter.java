@@ -74,7 +74,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
         if (news.get(position).getColor() == -16719355) { // green category background (0xFF00E205) gets black text
 
-            holder.category.setTextColor(GMGApplication.a().getResources().getColor(R.color.GMG_Black));
+            holder.category.setTextColor(GMGApplication.getAppContext().getResources().getColor(R.color.GMG_Black));
         } else {
             // A reused holder goes back to the layout's text colour.
             holder.category.setTextColor(holder.categoryColors);
@@ -88,7 +88,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         if (news.get(position).getShortdescription().contains("<a") || news.get(position).getShortdescription().contains("http")){
             holder.description.setLinksClickable(true);
             holder.description.setMovementMethod(LinkMovementMethod.getInstance());
-            holder.description.setLinkTextColor(GMGApplication.a().getResources().getColor(R.color.GMG_Green));
+            holder.description.setLinkTextColor(GMGApplication.getAppContext().getResources().getColor(R.color.GMG_Green));
         }
         else holder.description.setClickable(false);
         // The short description is HTML, so tags are rendered, not shown as text.
@@ -166,7 +166,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         NewsViewHolder(View itemView) {
             super(itemView);
             // The font is loaded from assets each time a holder is built.
-            Typeface font_light = Typeface.createFromAsset(GMGApplication.a().getAssets(),"fonts/OpenSans-Regular.ttf");
+            Typeface font_light = Typeface.createFromAsset(GMGApplication.getAppContext().getAssets(),"fonts/OpenSans-Regular.ttf");
             title = itemView.findViewById(R.id.news_title);
             category = itemView.findViewById(R.id.game_action_text);
             categoryColors = category.getTextColors();
