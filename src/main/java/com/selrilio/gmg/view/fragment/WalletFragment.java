@@ -24,7 +24,7 @@ import com.obvetix.gmgapi.retrofit.beans.RedemptionHistory;
 import com.obvetix.gmgapi.retrofit.beans.UserInfoResult;
 import com.obvetix.payment.CurrencyHelper;
 import com.greenmangaming.android.R;
-import com.selrilio.gmg.presenter.AccountPresenter2;
+import com.selrilio.gmg.presenter.WalletPresenter;
 import com.selrilio.gmg.commons.PreferenceStore;
 import com.selrilio.gmg.commons.helpers.HtmlUtils;
 import com.selrilio.gmg.view.adapter.GiftCardAdapter;
@@ -55,7 +55,7 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
     private EndlessScrollListener scrollListener = null;
     private GiftCardAdapter adapter;
     private Unbinder unbinder;
-    private AccountPresenter2 presenter;
+    private WalletPresenter presenter;
     private GiftCardHistory history;
     private boolean historyEmpty = false;
 
@@ -109,7 +109,7 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
         });
         // Created after the listeners are set. The click handler and scroll listener read this
         // field only when they fire.
-        presenter = new AccountPresenter2(this);
+        presenter = new WalletPresenter(this);
         presenter.loadUserInfo();
         // First-page request. onRefresh and a successful redemption send the same request. Later
         // pages pass the last card's order id and date instead.

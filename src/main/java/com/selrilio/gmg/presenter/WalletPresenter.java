@@ -11,12 +11,12 @@ import com.obvetix.gmgapi.retrofit.beans.UserInfoResult;
 import com.selrilio.gmg.commons.PreferenceStore;
 import com.selrilio.gmg.view.fragment.views.WalletView;
 
-public class AccountPresenter2 implements GMGRestAPI.RedemptionHistoryListener, GMGRestAPI.ReedemGiftCardListener, GMGRestAPI.UserInfoListener {
+public class WalletPresenter implements GMGRestAPI.RedemptionHistoryListener, GMGRestAPI.ReedemGiftCardListener, GMGRestAPI.UserInfoListener {
 
     private WalletView view;
 
 
-    public AccountPresenter2(WalletView view) {
+    public WalletPresenter(WalletView view) {
         this.view = view;
 
     }
