@@ -72,7 +72,7 @@ public class CardPayment implements GMGRestAPI.ConfirmOrderListener, GMGRestAPI.
     public void proceedPayment(Context context, CheckoutResponse paymentDetails) {
         this.context = context;
         UserProfileResult user = PaymentManager.getInstance().getProfile();
-        PaymentMethodsResult paymentMethods = PaymentManager.getInstance().getPaymentMethods2();
+        PaymentMethodsResult paymentMethods = PaymentManager.getInstance().getPaymentMethods();
         BillingAddress billingAddress = user.getBillingAddress();
         String issuerId = null;
         PaymentMethod method = null;

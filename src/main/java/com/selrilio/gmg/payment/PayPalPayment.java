@@ -51,7 +51,7 @@ public class PayPalPayment implements GMGRestAPI.PlaceOrderListener, PaymentMana
     @Override
     public void proceedPayment(Context context, CheckoutResponse paymentDetails) {
         this.context = context;
-        PaymentMethodsResult paymentMethods = PaymentManager.getInstance().getPaymentMethods2();
+        PaymentMethodsResult paymentMethods = PaymentManager.getInstance().getPaymentMethods();
         BillingAddress billingAddress = PaymentManager.getInstance().getProfile().getBillingAddress();
         String issuerId = null;
         PaymentMethod method = null;

@@ -133,15 +133,15 @@ public class PaymentManager implements GMGRestAPI.AddCreditListener, GMGRestAPI.
 
     public boolean hasAdyenMethod() {
         // Both lookups read the cached methods, so setPaymentMethods must have run first.
-        for (int i = 0; i < getPaymentMethods2().getPaymentMethods().size(); i++) {
-            if (getPaymentMethods2().getPaymentMethods().get(i).getCategory().equals("AdyenNonHosted")) return true;
+        for (int i = 0; i < getPaymentMethods().getPaymentMethods().size(); i++) {
+            if (getPaymentMethods().getPaymentMethods().get(i).getCategory().equals("AdyenNonHosted")) return true;
         }
         return false;
     }
 
     public boolean hasPaypalMethod() {
-        for (int i = 0; i < getPaymentMethods2().getPaymentMethods().size(); i++) {
-            if (getPaymentMethods2().getPaymentMethods().get(i).getCategory().equals("Paypal")) return true;
+        for (int i = 0; i < getPaymentMethods().getPaymentMethods().size(); i++) {
+            if (getPaymentMethods().getPaymentMethods().get(i).getCategory().equals("Paypal")) return true;
         }
         return false;
     }
@@ -174,7 +174,7 @@ public class PaymentManager implements GMGRestAPI.AddCreditListener, GMGRestAPI.
         this.basketResponse = basketResponse;
     }
 
-    PaymentMethodsResult getPaymentMethods2() {
+    PaymentMethodsResult getPaymentMethods() {
         return paymentMethods;
     }
 
