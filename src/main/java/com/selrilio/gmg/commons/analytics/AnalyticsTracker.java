@@ -18,7 +18,7 @@ import com.selrilio.gmg.GMGApplication;
  */
 public class AnalyticsTracker {
 
-    private static final String TAG = "d";
+    private static final String TAG = "AnalyticsTracker";
     private static Tracker tracker;
 
     private AnalyticsTracker() {
