@@ -371,9 +371,9 @@ public class PreferenceStore {
         if (list.getList() == null) {
             return;
         }
-        Iterator itr = list.getList().iterator();
+        Iterator<String> itr = list.getList().iterator();
         while (itr.hasNext()) {
-            String cloudId = (String) itr.next();
+            String cloudId = itr.next();
 
             if (cloudId.equals(code)) {
                 itr.remove();

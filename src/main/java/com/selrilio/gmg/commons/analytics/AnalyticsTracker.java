@@ -5,8 +5,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.obvetix.gmgapi.retrofit.beans.OrderDetails;
-import com.obvetix.gmgapi.retrofit.beans.Purchase;
-import com.obvetix.gmgapi.retrofit.beans.PurchasedGame;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;

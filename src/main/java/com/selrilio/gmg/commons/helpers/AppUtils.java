@@ -7,8 +7,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.obvetix.gmgapi.retrofit.beans.Edition;
-import com.obvetix.gmgapi.retrofit.beans.PDPDetailsResult;
 import com.obvetix.gmgapi.retrofit.beans.SKUEntity;
 import com.obvetix.gmgapi.retrofit.beans.SearchMode;
 import com.obvetix.gmgapi.retrofit.beans.UserProfileResult;

@@ -15,7 +15,6 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.obvetix.gmgapi.retrofit.beans.DrawerMenuItem;
-import com.obvetix.gmgapi.retrofit.beans.Edition;
 import com.obvetix.gmgapi.retrofit.beans.MenuItem;
 import com.obvetix.gmgapi.retrofit.beans.PDPDetailsResult;
 import com.obvetix.gmgapi.retrofit.beans.Product;
@@ -295,7 +294,7 @@ public class HtmlUtils {
 			for (int i = 0; i < result.getEditions().size(); i++) {
 				// The first edition matching by code or by game name wins. When nothing matches, 0
 				// is returned, the same as a match on the first edition.
-				if (product.getCode().equalsIgnoreCase(((Edition) result.getEditions().get(i)).getCode()) || product.getName().equalsIgnoreCase(((Edition) result.getEditions().get(i)).getGameName()))
+				if (product.getCode().equalsIgnoreCase(result.getEditions().get(i).getCode()) || product.getName().equalsIgnoreCase(result.getEditions().get(i).getGameName()))
 					return i;
 			}
 		}
@@ -310,7 +309,7 @@ public class HtmlUtils {
 					// There is no early exit, so the last result containing the SKU code wins.
 					// When none contains it, 0 is returned.
 					for (int k = 0; k < results.get(i).getEditions().size(); k++) {
-						if (sku.getGMGcode().equalsIgnoreCase(((Edition) results.get(i).getEditions().get(k)).getCode())) {
+						if (sku.getGMGcode().equalsIgnoreCase(results.get(i).getEditions().get(k).getCode())) {
 							index = i;
 						}
 					}
@@ -326,7 +325,7 @@ public class HtmlUtils {
 			for (int i = 0; i < results.size(); i++) {
 				if (results.get(i).getEditions() != null && !results.get(i).getEditions().isEmpty()) {
 					for (int k = 0; k < results.get(i).getEditions().size(); k++) {
-						if (sku.getGMGcode().equalsIgnoreCase(((Edition) results.get(i).getEditions().get(k)).getCode())) {
+						if (sku.getGMGcode().equalsIgnoreCase(results.get(i).getEditions().get(k).getCode())) {
 							// This is the edition position within whichever result matched last,
 							// not within the first.
 							index = k;
