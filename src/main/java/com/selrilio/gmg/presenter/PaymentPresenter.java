@@ -14,13 +14,14 @@ import com.selrilio.gmg.commons.analytics.ActionLabel;
 import com.selrilio.gmg.commons.analytics.AnalyticsTracker;
 import com.selrilio.gmg.commons.analytics.NavigationLabel;
 import com.selrilio.gmg.payment.PaymentManager;
+import com.selrilio.gmg.view.activity.views.PaymentView;
 import com.selrilio.gmg.view.dialog.DialogHelper;
 
 public class PaymentPresenter implements GMGRestAPI.ConfirmOrderListener {
 
-    private com.selrilio.gmg.view.activity.views.PaymentView view;
+    private PaymentView view;
 
-    public PaymentPresenter(com.selrilio.gmg.view.activity.views.PaymentView paymentView) {
+    public PaymentPresenter(PaymentView paymentView) {
         this.view = paymentView;
     }
 

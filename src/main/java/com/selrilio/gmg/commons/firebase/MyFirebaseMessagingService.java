@@ -35,7 +35,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 	@Override
 	public void onMessageReceived(RemoteMessage message) {
 		super.onMessageReceived(message);
-		handleData((message.getData()));
+		handleData(message.getData());
 	}
 
 	/**
