@@ -163,14 +163,14 @@ public class AppUtils {
      * Every listed billing field must be non-null, and empty strings still count as present. The
      * profile itself must not be null.
      */
-    public static boolean hasCompleteBillingAddress(UserProfileResult getUserProfileModel) {
-        return getUserProfileModel.getBillingAddress() != null
-                && getUserProfileModel.getBillingAddress().getFirstName() != null
-                && getUserProfileModel.getBillingAddress().getLastName() != null
-                && getUserProfileModel.getBillingAddress().getAddressLine1() != null
-                && getUserProfileModel.getBillingAddress().getPostcode() != null
-                && getUserProfileModel.getBillingAddress().getCountryName() != null
-                && getUserProfileModel.getBillingAddress().getCountryName() != null
-                && getUserProfileModel.getBillingAddress().getTown() != null;
+    public static boolean hasCompleteBillingAddress(UserProfileResult profile) {
+        return profile.getBillingAddress() != null
+                && profile.getBillingAddress().getFirstName() != null
+                && profile.getBillingAddress().getLastName() != null
+                && profile.getBillingAddress().getAddressLine1() != null
+                && profile.getBillingAddress().getPostcode() != null
+                && profile.getBillingAddress().getCountryName() != null
+                && profile.getBillingAddress().getCountryName() != null
+                && profile.getBillingAddress().getTown() != null;
     }
 }
