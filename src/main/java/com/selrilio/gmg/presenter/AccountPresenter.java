@@ -61,7 +61,6 @@ public class AccountPresenter implements GMGRestAPI.MobileMenuListener, GMGRestA
   public void onSuccessUserProfile(UserProfileResult userProfileResult) {
     //save profile data to pernament storage
     PreferenceStore.setProfileEmail(userProfileResult.getEmailAddress());
-    PreferenceStore.setProfileEmail(userProfileResult.getEmailAddress());
     // The address is stored only when the profile has a billing address; username, date of birth
     // and newsletter choice are stored either way.
     if (userProfileResult.getBillingAddress() != null) {

@@ -148,7 +148,6 @@ public class ProfilePresenter
     @Override
     public void onSuccessUserProfile(UserProfileResult result) {
         PreferenceStore.setProfileEmail(result.getEmailAddress());
-        PreferenceStore.setProfileEmail(result.getEmailAddress());
         if (result.getBillingAddress() != null) {
             PreferenceStore.setFirstName(result.getBillingAddress().getFirstName());
             PreferenceStore.setLastName(result.getBillingAddress().getLastName());
