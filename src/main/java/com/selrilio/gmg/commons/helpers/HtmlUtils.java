@@ -478,7 +478,6 @@ public class HtmlUtils {
 					}
 				}
 				if (s.length() > 0 && (s.length() % 6) == 0) {
-					char c = s.charAt(s.length() - 1);
 					// insert a dash before the last character while the key
 					// has at most four dash-separated groups
 					if (TextUtils.split(s.toString(), String.valueOf('-')).length <= 4) {
