@@ -25,12 +25,9 @@ public class ViewUtils {
 
         editText.addTextChangedListener(new TextWatcher() {
 
-            final CustomEditText finalEditText = editText;
-            final CustomTextView finalError = error;
-
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                ViewUtils.clearErrorEdit(finalError, finalEditText);
+                ViewUtils.clearErrorEdit(error, editText);
 
             }
 
@@ -49,18 +46,15 @@ public class ViewUtils {
 
         editText.addTextChangedListener(new TextWatcher() {
 
-            final CustomEditText finalEditText = editText;
-            final CustomTextView finalError = error;
-
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Shows an error outside 3 to 15 characters inclusive. For example, "ab" and a
                 // 16-character entry both show error_min_length.
                 if (s.length() < 3 || s.length() > 15) {
 
-                    ViewUtils.showError(finalError, R.string.error_min_length, finalEditText);
+                    ViewUtils.showError(error, R.string.error_min_length, editText);
                 } else {
 
-                    ViewUtils.clearErrorEdit(finalError, finalEditText);
+                    ViewUtils.clearErrorEdit(error, editText);
                 }
             }
 
@@ -79,18 +73,15 @@ public class ViewUtils {
 
         editText.addTextChangedListener(new TextWatcher() {
 
-            final CustomEditText finalEditText = editText;
-            final CustomTextView finalError = error;
-
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Requires at least 8 characters. The check runs on every change, so the error
                 // shows while the user is still typing.
                 if (s.length() < 8) {
 
-                    ViewUtils.showError(finalError, R.string.length_error, finalEditText);
+                    ViewUtils.showError(error, R.string.length_error, editText);
                 } else {
 
-                    ViewUtils.clearErrorEdit(finalError, finalEditText);
+                    ViewUtils.clearErrorEdit(error, editText);
                 }
             }
 
@@ -109,17 +100,14 @@ public class ViewUtils {
 
         editText.addTextChangedListener(new TextWatcher() {
 
-            final CustomEditText finalEditText = editText;
-            final CustomTextView finalError = error;
-
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only an empty field is an error. Whitespace counts as content.
                 if (s.length() < 1) {
 
-                    ViewUtils.showError(finalError, R.string.required_error, finalEditText);
+                    ViewUtils.showError(error, R.string.required_error, editText);
                 } else {
 
-                    ViewUtils.clearErrorEdit(finalError, finalEditText);
+                    ViewUtils.clearErrorEdit(error, editText);
                 }
             }
 
