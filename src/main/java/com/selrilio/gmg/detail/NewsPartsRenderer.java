@@ -287,9 +287,9 @@ public class NewsPartsRenderer {
         LinearLayout platformImages = (LinearLayout) view.findViewById(R.id.platform_images_list);
         ImageView ageRatingImage = (ImageView) view.findViewById(R.id.agerating_image);
         // Every parsed platform gets an icon, shown with its inactive image.
-        ArrayList<PlatformType> pltf = AppUtils.parsePlatforms(platformPart.getValuePlatform());
-        for (int i = 0; i < pltf.size(); i++) {
-            PlatformType platformType = pltf.get(i);
+        ArrayList<PlatformType> platformTypes = AppUtils.parsePlatforms(platformPart.getValuePlatform());
+        for (int i = 0; i < platformTypes.size(); i++) {
+            PlatformType platformType = platformTypes.get(i);
             View platformImageItem = inflater.inflate(R.layout.platform_list_image_item, platformImages, false);
             ImageView imageItem = (ImageView) platformImageItem.findViewById(R.id.platform_image_item);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) imageItem.getLayoutParams();
@@ -385,9 +385,9 @@ public class NewsPartsRenderer {
                 inflater.getContext().startActivity(youtubeIntent);
             }
         });
-        ImageView iv = (ImageView) view.findViewById(R.id.imageInViewPager);
+        ImageView thumbnail = (ImageView) view.findViewById(R.id.imageInViewPager);
         // The thumbnail is YouTube's high-quality preview for the same id the play button opens.
-        ImageLoader.loadImage(String.format("https://img.youtube.com/vi/%s/hqdefault.jpg", YoutubeUtils.extractVideoId(videoNewsPart.getValueVideo()!=null?videoNewsPart.getValueVideo():"")), iv);
+        ImageLoader.loadImage(String.format("https://img.youtube.com/vi/%s/hqdefault.jpg", YoutubeUtils.extractVideoId(videoNewsPart.getValueVideo()!=null?videoNewsPart.getValueVideo():"")), thumbnail);
         return view;
     }
 
@@ -478,14 +478,14 @@ public class NewsPartsRenderer {
 
                     // Currency and price are appended with no separator, both bold. A currency of
                     // "$" and a price of 9.99 give "$9.99".
-                    SpannableString radText = new SpannableString(currency);
-                    radText.setSpan(new StyleSpan(Typeface.BOLD), 0, radText.length(), 0);
-                    textBuilderPrice.append(radText);
+                    SpannableString currencyText = new SpannableString(currency);
+                    currencyText.setSpan(new StyleSpan(Typeface.BOLD), 0, currencyText.length(), 0);
+                    textBuilderPrice.append(currencyText);
 
-                    SpannableString radText2 = new SpannableString(price);
-                    radText2.setSpan(new StyleSpan(Typeface.BOLD), 0, radText2.length(), 0);
+                    SpannableString priceText = new SpannableString(price);
+                    priceText.setSpan(new StyleSpan(Typeface.BOLD), 0, priceText.length(), 0);
 
-                    textBuilderPrice.append(radText2);
+                    textBuilderPrice.append(priceText);
                     textPrice.setText(textBuilderPrice);
                     textPrice.setVisibility(View.VISIBLE);
                 } else {
@@ -499,14 +499,14 @@ public class NewsPartsRenderer {
                     String currency = CurrencyHelper.getCurrency(PreferenceStore.getCurrencyInfo());
                     String price = String.valueOf(result.get(productIndex).getEditions().get(HtmlUtils.findEditionIndex(gProduct, productNewsPart.getValueProduct().getParsedProductObj())).getPrice());
 
-                    SpannableString radText = new SpannableString(currency);
-                    radText.setSpan(new StyleSpan(Typeface.BOLD), 0, radText.length(), 0);
-                    textBuilderPrice.append(radText);
+                    SpannableString currencyText = new SpannableString(currency);
+                    currencyText.setSpan(new StyleSpan(Typeface.BOLD), 0, currencyText.length(), 0);
+                    textBuilderPrice.append(currencyText);
 
-                    SpannableString radText2 = new SpannableString(price);
-                    radText2.setSpan(new StyleSpan(Typeface.BOLD), 0, radText2.length(), 0);
+                    SpannableString priceText = new SpannableString(price);
+                    priceText.setSpan(new StyleSpan(Typeface.BOLD), 0, priceText.length(), 0);
 
-                    textBuilderPrice.append(radText2);
+                    textBuilderPrice.append(priceText);
                     textPrice.setText(textBuilderPrice);
                     textPrice.setVisibility(View.VISIBLE);
 
