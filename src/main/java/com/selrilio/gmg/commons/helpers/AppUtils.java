@@ -67,8 +67,8 @@ public class AppUtils {
 
         // Each ID must parse as an integer. A non-numeric ID throws NumberFormatException, and it
         // is not caught here.
-        for (String i : genreIDs) {
-            genres.add(EGenreType.valueOf(Integer.valueOf(i)));
+        for (String id : genreIDs) {
+            genres.add(EGenreType.valueOf(Integer.valueOf(id)));
         }
 
         return joinGenreNames(genres);

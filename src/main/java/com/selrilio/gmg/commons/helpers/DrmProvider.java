@@ -35,9 +35,9 @@ public enum DrmProvider {
      * drm_other icon, and a null name throws. SECUROM shares the playfire icon.
      */
     public static int iconFor(String name) {
-        for (DrmProvider icon : DrmProvider.values()) {
-            if (name.equalsIgnoreCase(icon.name)) {
-                return icon.iconRes;
+        for (DrmProvider provider : DrmProvider.values()) {
+            if (name.equalsIgnoreCase(provider.name)) {
+                return provider.iconRes;
             }
         }
 
