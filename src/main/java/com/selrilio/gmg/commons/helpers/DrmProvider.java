@@ -3,7 +3,7 @@ package com.selrilio.gmg.commons.helpers;
 import com.obvetix.gmgapi.R;
 
 /**
- * <p>This enum category a variety of games based on their platform</p>
+ * <p>The DRM providers a game can be activated on, each with its icon</p>
  */
 public enum DrmProvider {
     EVE("eveonline", R.drawable.drm_eve),
