@@ -14,13 +14,14 @@ import com.selrilio.gmg.commons.analytics.ActionLabel;
 import com.selrilio.gmg.commons.analytics.AnalyticsTracker;
 import com.selrilio.gmg.commons.analytics.NavigationLabel;
 import com.selrilio.gmg.payment.PaymentManager;
+import com.selrilio.gmg.view.activity.views.PaymentView;
 import com.selrilio.gmg.view.dialog.DialogHelper;
 
 public class PaymentPresenter implements GMGRestAPI.ConfirmOrderListener {
 
-    private com.selrilio.gmg.view.activity.views.PaymentView view;
+    private PaymentView view;
 
-    public PaymentPresenter(com.selrilio.gmg.view.activity.views.PaymentView paymentView) {
+    public PaymentPresenter(PaymentView paymentView) {
         this.view = paymentView;
     }
 
@@ -61,10 +62,10 @@ public class PaymentPresenter implements GMGRestAPI.ConfirmOrderListener {
             APIError apiError = new APIError();
             if (error.getStatusCode() == 400) {
                 apiError.setStatusCode(error.getStatusCode());
-                apiError.setMessage(GMGApplication.a().getResources().getString(R.string.payment_has_been_declined));
+                apiError.setMessage(GMGApplication.getAppContext().getResources().getString(R.string.payment_has_been_declined));
             } else {
                 apiError.setStatusCode(error.getStatusCode());
-                apiError.setMessage(GMGApplication.a().getResources().getString(R.string.order_not_processed));
+                apiError.setMessage(GMGApplication.getAppContext().getResources().getString(R.string.order_not_processed));
             }
             view.showError(apiError);
         }

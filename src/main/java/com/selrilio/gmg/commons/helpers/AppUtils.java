@@ -7,8 +7,6 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.obvetix.gmgapi.retrofit.beans.Edition;
-import com.obvetix.gmgapi.retrofit.beans.PDPDetailsResult;
 import com.obvetix.gmgapi.retrofit.beans.SKUEntity;
 import com.obvetix.gmgapi.retrofit.beans.SearchMode;
 import com.obvetix.gmgapi.retrofit.beans.UserProfileResult;
@@ -69,8 +67,8 @@ public class AppUtils {
 
         // Each ID must parse as an integer. A non-numeric ID throws NumberFormatException, and it
         // is not caught here.
-        for (String i : genreIDs) {
-            genres.add(EGenreType.valueOf(Integer.valueOf(i)));
+        for (String id : genreIDs) {
+            genres.add(EGenreType.valueOf(Integer.valueOf(id)));
         }
 
         return joinGenreNames(genres);
@@ -165,14 +163,14 @@ public class AppUtils {
      * Every listed billing field must be non-null, and empty strings still count as present. The
      * profile itself must not be null.
      */
-    public static boolean hasCompleteBillingAddress(UserProfileResult getUserProfileModel) {
-        return getUserProfileModel.getBillingAddress() != null
-                && getUserProfileModel.getBillingAddress().getFirstName() != null
-                && getUserProfileModel.getBillingAddress().getLastName() != null
-                && getUserProfileModel.getBillingAddress().getAddressLine1() != null
-                && getUserProfileModel.getBillingAddress().getPostcode() != null
-                && getUserProfileModel.getBillingAddress().getCountryName() != null
-                && getUserProfileModel.getBillingAddress().getCountryName() != null
-                && getUserProfileModel.getBillingAddress().getTown() != null;
+    public static boolean hasCompleteBillingAddress(UserProfileResult profile) {
+        return profile.getBillingAddress() != null
+                && profile.getBillingAddress().getFirstName() != null
+                && profile.getBillingAddress().getLastName() != null
+                && profile.getBillingAddress().getAddressLine1() != null
+                && profile.getBillingAddress().getPostcode() != null
+                && profile.getBillingAddress().getCountryName() != null
+                && profile.getBillingAddress().getCountryName() != null
+                && profile.getBillingAddress().getTown() != null;
     }
 }

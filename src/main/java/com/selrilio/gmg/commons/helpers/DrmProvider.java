@@ -3,7 +3,7 @@ package com.selrilio.gmg.commons.helpers;
 import com.obvetix.gmgapi.R;
 
 /**
- * <p>This enum category a variety of games based on their platform</p>
+ * <p>The DRM providers a game can be activated on, each with its icon</p>
  */
 public enum DrmProvider {
     EVE("eveonline", R.drawable.drm_eve),
@@ -35,9 +35,9 @@ public enum DrmProvider {
      * drm_other icon, and a null name throws. SECUROM shares the playfire icon.
      */
     public static int iconFor(String name) {
-        for (DrmProvider icon : DrmProvider.values()) {
-            if (name.equalsIgnoreCase(icon.name)) {
-                return icon.iconRes;
+        for (DrmProvider provider : DrmProvider.values()) {
+            if (name.equalsIgnoreCase(provider.name)) {
+                return provider.iconRes;
             }
         }
 
