@@ -282,9 +282,7 @@ public class GMGRestAPI {
     }
 
     public static void signIn(User user, final SignInListener signInListener) {
-        // The fully qualified RetrofitCallback is the same class as the imported one; the diamond
-        // takes its type argument from the two listeners.
-        GmgAPI.getGMGService().signIn(user).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<ReturnUrl>() {
+        GmgAPI.getGMGService().signIn(user).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<ReturnUrl>() {
             @Override
             public void onSuccess(ReturnUrl returnUrl) {
                 signInListener.onSuccessSignIn(returnUrl);
@@ -304,7 +302,7 @@ public class GMGRestAPI {
     }
 
     public static void getUserProfile(final UserProfileListener userProfileListener) {
-        GmgAPI.getGMGService().getUserProfile().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<UserProfileResult>() {
+        GmgAPI.getGMGService().getUserProfile().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<UserProfileResult>() {
             @Override
             public void onSuccess(UserProfileResult userProfileResult) {
                 userProfileListener.onSuccessUserProfile(userProfileResult);
@@ -324,7 +322,7 @@ public class GMGRestAPI {
     }
 
     public static void register(RegistrationInfo registrationInfo, final RegisterListener registerListener) {
-        GmgAPI.getGMGService().register(registrationInfo).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<RegisterResponse>() {
+        GmgAPI.getGMGService().register(registrationInfo).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<RegisterResponse>() {
             @Override
             public void onSuccess(RegisterResponse registerResponse) {
                 registerListener.onSuccessRegister(registerResponse);
@@ -348,7 +346,7 @@ public class GMGRestAPI {
      * common APIError rule.
      */
     public static void forgotPassword(User user, final ForgotPasswordListener forgotPasswordListener) {
-        GmgAPI.getGMGService().forgotPassword(user).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
+        GmgAPI.getGMGService().forgotPassword(user).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
             @Override
             public void onSuccess(String s) {
                 forgotPasswordListener.onSuccessForgotPassword(s);
@@ -371,7 +369,7 @@ public class GMGRestAPI {
      * ids is declared final so the success callback can hand the same list back to the listener.
      */
     public static void getPdpDetails(final ArrayList<String> ids, final PdpDetailsListener pdpDetailsListener) {
-        GmgAPI.getGMGService().getPdpDetails(ids).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<PDPDetailsResult>>() {
+        GmgAPI.getGMGService().getPdpDetails(ids).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<PDPDetailsResult>>() {
             @Override
             public void onSuccess(List<PDPDetailsResult> pdpDetailsResults) {
                 // The ids list given to getPdpDetails is handed back here as the same reference,
@@ -394,7 +392,7 @@ public class GMGRestAPI {
     }
 
     public static void getMobileMenu(final MobileMenuListener mobileMenuListener) {
-        GmgAPI.getGMGService().getMobileMenu().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<MenuItem>>() {
+        GmgAPI.getGMGService().getMobileMenu().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<MenuItem>>() {
             @Override
             public void onSuccess(List<MenuItem> menuItems) {
                 mobileMenuListener.onSuccessMobileMenu(menuItems);
@@ -414,7 +412,7 @@ public class GMGRestAPI {
     }
 
     public static void getMobileDynamic(String platform, final MobileDynamicListener mobileDynamicListener) {
-        GmgAPI.getGMGService().getMobileDynamic(platform).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<MobileProduct>>() {
+        GmgAPI.getGMGService().getMobileDynamic(platform).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<MobileProduct>>() {
             @Override
             public void onSuccess(List<MobileProduct> mobileProducts) {
                 mobileDynamicListener.onSuccessMobileDynamic(mobileProducts);
@@ -434,7 +432,7 @@ public class GMGRestAPI {
     }
 
     public static void searchResult(SearchTerm searchTerm, final SearchResultListener searchResultListener) {
-        GmgAPI.getGMGService().searchResult(searchTerm).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<SearchResult>() {
+        GmgAPI.getGMGService().searchResult(searchTerm).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<SearchResult>() {
             @Override
             public void onSuccess(SearchResult searchResult) {
                 searchResultListener.onSuccessSearchResult(searchResult);
@@ -454,7 +452,7 @@ public class GMGRestAPI {
     }
 
     public static void getMobile(final MobileListener mobileListener) {
-        GmgAPI.getGMGService().getMobile().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<MobileResponse>>() {
+        GmgAPI.getGMGService().getMobile().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<MobileResponse>>() {
             @Override
             public void onSuccess(List<MobileResponse> mobileResponse) {
                 mobileListener.onSuccessMobile(mobileResponse);
@@ -474,7 +472,7 @@ public class GMGRestAPI {
     }
 
     public static void getMyGames(String platform, final MyGamesListener myGamesListener) {
-        GmgAPI.getGMGService().getMyGames(platform).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<MyGames>() {
+        GmgAPI.getGMGService().getMyGames(platform).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<MyGames>() {
             @Override
             public void onSuccess(MyGames myGames) {
                 myGamesListener.onSuccessMyGames(myGames);
@@ -494,7 +492,7 @@ public class GMGRestAPI {
     }
 
     public static void getRedemptionHistory(RedemptionHistory redemptionHistory, final RedemptionHistoryListener redemptionHistoryListener) {
-        GmgAPI.getGMGService().getRedemptionHistory(redemptionHistory).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<GiftCardHistory>() {
+        GmgAPI.getGMGService().getRedemptionHistory(redemptionHistory).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<GiftCardHistory>() {
             @Override
             public void onSuccess(GiftCardHistory giftCardHistory) {
                 redemptionHistoryListener.onSuccessRedemptionHistory(giftCardHistory);
@@ -518,7 +516,7 @@ public class GMGRestAPI {
      * see the error branch below.
      */
     public static void getReedemGiftCard(GiftCardCode giftCardCode, final ReedemGiftCardListener reedemGiftCardListener) {
-        GmgAPI.getGMGService().getReedemGiftCard(giftCardCode).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<Credit>() {
+        GmgAPI.getGMGService().getReedemGiftCard(giftCardCode).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<Credit>() {
             @Override
             public void onSuccess(Credit giftCardCredit) {
                 reedemGiftCardListener.onSuccessReedemGiftCard(giftCardCredit);
@@ -550,7 +548,7 @@ public class GMGRestAPI {
     }
 
     public static void updateEmail(User user, final UpdateEmailListener updateEmailListener) {
-        GmgAPI.getGMGService().updateEmail(user).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
+        GmgAPI.getGMGService().updateEmail(user).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
             @Override
             public void onSuccess(String s) {
                 updateEmailListener.onSuccessUpdateEmail(s);
@@ -573,7 +571,7 @@ public class GMGRestAPI {
      * The boolean is passed to the service unchanged; the reply is a plain message string.
      */
     public static void updateNewsletter(boolean subscribe, final UpdateNewsLetterListener updateNewsLetterListener) {
-        GmgAPI.getGMGService().updateNewsletter(subscribe).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
+        GmgAPI.getGMGService().updateNewsletter(subscribe).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
             @Override
             public void onSuccess(String s) {
                 updateNewsLetterListener.onSuccessUpdateNewsLetter(s);
@@ -593,7 +591,7 @@ public class GMGRestAPI {
     }
 
     public static void changePassword(User user, final ChangePasswordListener changePasswordListener) {
-        GmgAPI.getGMGService().changePassword(user).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
+        GmgAPI.getGMGService().changePassword(user).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
             @Override
             public void onSuccess(String s) {
                 changePasswordListener.onSuccessChangePassword(s);
@@ -613,7 +611,7 @@ public class GMGRestAPI {
     }
 
     public static void updateBillingAddress(BillingAddress billingAddress, final UpdateBillingAddressListener updateBillingAddressListener) {
-        GmgAPI.getGMGService().updateBillingAddress(billingAddress).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<BillingAddress>() {
+        GmgAPI.getGMGService().updateBillingAddress(billingAddress).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<BillingAddress>() {
             @Override
             public void onSuccess(BillingAddress billingAddressq) {
                 updateBillingAddressListener.onSuccessUpdateBillingAddress(billingAddressq);
@@ -633,7 +631,7 @@ public class GMGRestAPI {
     }
 
     public static void getCountries(final CountryListener countryListener) {
-        GmgAPI.getGMGService().getCountries().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<Country>>() {
+        GmgAPI.getGMGService().getCountries().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<Country>>() {
             @Override
             public void onSuccess(List<Country> countries) {
                 countryListener.onSuccessCountry(countries);
@@ -653,7 +651,7 @@ public class GMGRestAPI {
     }
 
     public static void getStates(String countryCode, final StateListener stateListener) {
-        GmgAPI.getGMGService().getStates(countryCode).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<State>>() {
+        GmgAPI.getGMGService().getStates(countryCode).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<State>>() {
             @Override
             public void onSuccess(List<State> states) {
                 stateListener.onSuccessStates(states);
@@ -677,7 +675,7 @@ public class GMGRestAPI {
      * piece of code can handle both results.
      */
     public static void cancelOrder(final CancelOrderListener cancelOrderListener) {
-        GmgAPI.getGMGService().cancelOrder().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<AddToBasketResponse>() {
+        GmgAPI.getGMGService().cancelOrder().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<AddToBasketResponse>() {
             @Override
             public void onSuccess(AddToBasketResponse addToBasketResponse) {
                 cancelOrderListener.onSuccessCancelOrder(addToBasketResponse);
@@ -697,7 +695,7 @@ public class GMGRestAPI {
     }
 
     public static void addToBasket(CatalogId catalogId, final AddToBasketListener addToBasketListener) {
-        GmgAPI.getGMGService().addToBasket(catalogId).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<AddToBasketResponse>() {
+        GmgAPI.getGMGService().addToBasket(catalogId).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<AddToBasketResponse>() {
             @Override
             public void onSuccess(AddToBasketResponse addToBasketResponse) {
                 addToBasketListener.onSuccessAddToBasket(addToBasketResponse);
@@ -720,7 +718,7 @@ public class GMGRestAPI {
      * Both addCredit and clearCredit answer with the whole Basket, not just the changed credit.
      */
     public static void addCredit(CreditForBasket creditForBasket, final AddCreditListener addCreditListener) {
-        GmgAPI.getGMGService().addCredit(creditForBasket).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<Basket>() {
+        GmgAPI.getGMGService().addCredit(creditForBasket).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<Basket>() {
             @Override
             public void onSuccess(Basket basket) {
                 addCreditListener.onSuccessAddCredit(basket);
@@ -743,7 +741,7 @@ public class GMGRestAPI {
      * Takes no arguments; the reply is the full Basket after the credit is cleared.
      */
     public static void clearCredit(final ClearCreditListener clearCreditListener) {
-        GmgAPI.getGMGService().clearCredit().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<Basket>() {
+        GmgAPI.getGMGService().clearCredit().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<Basket>() {
             @Override
             public void onSuccess(Basket basket) {
                 clearCreditListener.onSuccessClearCredit(basket);
@@ -763,7 +761,7 @@ public class GMGRestAPI {
     }
 
     public static void getPaymentMethods(final PaymentMethodsListener paymentMethodsListener) {
-        GmgAPI.getGMGService().getPaymentMethods().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<PaymentMethodsResult>() {
+        GmgAPI.getGMGService().getPaymentMethods().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<PaymentMethodsResult>() {
             @Override
             public void onSuccess(PaymentMethodsResult paymentMethodsResult) {
                 paymentMethodsListener.onSuccessPaymentMethods(paymentMethodsResult);
@@ -783,7 +781,7 @@ public class GMGRestAPI {
     }
 
     public static void proceedToPayment(final ProceedPaymentListener proceedPaymentListener) {
-        GmgAPI.getGMGService().proceedToPayment().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<ProceedPayment>() {
+        GmgAPI.getGMGService().proceedToPayment().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<ProceedPayment>() {
             @Override
             public void onSuccess(ProceedPayment proceedPayment) {
                 proceedPaymentListener.onSuccessProceedPayment(proceedPayment);
@@ -810,7 +808,7 @@ public class GMGRestAPI {
         // This is the only call that passes a leading 40 to RetrofitCallback; every other method
         // uses the two-listener constructor. What the number does is decided inside
         // RetrofitCallback, so keep it when copying or reshaping this block.
-        GmgAPI.getGMGService().confirmOrder(orderId).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(40, new RetrofitCallback.SuccessListener<OrderDetails>() {
+        GmgAPI.getGMGService().confirmOrder(orderId).enqueue(new RetrofitCallback<>(40, new RetrofitCallback.SuccessListener<OrderDetails>() {
             @Override
             public void onSuccess(OrderDetails orderDetails) {
                 confirmOrderListener.onSuccessConfirmOrder(orderDetails);
@@ -833,7 +831,7 @@ public class GMGRestAPI {
      * confirmOrder, which takes the order id.
      */
     public static void placeOrder(PlaceOrder placeOrder, final PlaceOrderListener placeOrderListener) {
-        GmgAPI.getGMGService().placeOrder(placeOrder).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<RedirectUrl>() {
+        GmgAPI.getGMGService().placeOrder(placeOrder).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<RedirectUrl>() {
             @Override
             public void onSuccess(RedirectUrl redirectUrl) {
                 placeOrderListener.onSuccessPlaceOrder(redirectUrl);
@@ -857,7 +855,7 @@ public class GMGRestAPI {
      * to allow that.
      */
     public static void heartbeat(HeartbeatWrapper heartbeatWrapper, final HeartbeatListener heartbeatListener) {
-        GmgAPI.getGMGService().heartbeat(heartbeatWrapper).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<HeartbeatResponse>() {
+        GmgAPI.getGMGService().heartbeat(heartbeatWrapper).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<HeartbeatResponse>() {
             @Override
             public void onSuccess(HeartbeatResponse heartbeatResponse) {
                 // The heartbeat listener is optional. With null, the request is still sent and its
@@ -890,7 +888,7 @@ public class GMGRestAPI {
     public static void resendVerification(String email, final ResendVerificationListener resendVerificationListener) {
         // The address is wrapped in an Email object because that is what the service method takes;
         // the plain string is never sent on its own.
-        GmgAPI.getGMGService().resendVerification(new Email(email)).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
+        GmgAPI.getGMGService().resendVerification(new Email(email)).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
             @Override
             public void onSuccess(String s) {
                 resendVerificationListener.onSuccessResendVerification(s);
@@ -910,7 +908,7 @@ public class GMGRestAPI {
     }
 
     public static void resendGreenGuardCode(final ResendGreenGuardCodeListener resendGreenGuardCodeListener) {
-        GmgAPI.getGMGService().resendGreenGuardCode().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
+        GmgAPI.getGMGService().resendGreenGuardCode().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
             @Override
             public void onSuccess(String s) {
                 resendGreenGuardCodeListener.onSuccessResendGreenGuardCode(s);
@@ -933,7 +931,7 @@ public class GMGRestAPI {
      * The token arrives as a plain String body and is forwarded as is.
      */
     public static void xboxStoreToken(XboxTokenDetails xboxTokenDetails, final XboxStoreTokenListener xboxStoreTokenListener) {
-        GmgAPI.getGMGService().xboxStoreToken(xboxTokenDetails).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
+        GmgAPI.getGMGService().xboxStoreToken(xboxTokenDetails).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<String>() {
             @Override
             public void onSuccess(String s) {
                 xboxStoreTokenListener.onSuccessXboxStoreToken(s);
@@ -957,7 +955,7 @@ public class GMGRestAPI {
      * reply.
      */
     public static void getGiftCardDetails(String value, final GiftCardDetailsListener giftCardDetailsListener) {
-        GmgAPI.getGMGService().getGiftCardDetails(value).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<GiftCardDetails>() {
+        GmgAPI.getGMGService().getGiftCardDetails(value).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<GiftCardDetails>() {
             @Override
             public void onSuccess(GiftCardDetails giftCardDetails) {
                 giftCardDetailsListener.onSuccessGiftCardDetails(giftCardDetails);
@@ -977,7 +975,7 @@ public class GMGRestAPI {
     }
 
     public static void giftCardRedeem(GameGiftCode gameGiftCode, final GiftCardRedeemListener giftCardRedeemListener) {
-        GmgAPI.getGMGService().giftCardRedeem(gameGiftCode).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<GameGiftRedeem>() {
+        GmgAPI.getGMGService().giftCardRedeem(gameGiftCode).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<GameGiftRedeem>() {
             @Override
             public void onSuccess(GameGiftRedeem gameGiftRedeem) {
                 giftCardRedeemListener.onSuccessGiftCardRedeem(gameGiftRedeem);
@@ -997,7 +995,7 @@ public class GMGRestAPI {
     }
 
     public static void getSecretVouchers(final SecretVoucherListener secretVoucherListener) {
-        GmgAPI.getGMGService().getSecretVouchers().enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<SecretVouchers>() {
+        GmgAPI.getGMGService().getSecretVouchers().enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<SecretVouchers>() {
             @Override
             public void onSuccess(SecretVouchers secretVouchers) {
                 secretVoucherListener.onSuccessSecretVoucher(secretVouchers);
@@ -1017,7 +1015,7 @@ public class GMGRestAPI {
     }
 
     public static void redeemGameCode(RedeemSecretCode redeemSecretCode, final RedeemGameCodeListener redeemGameCodeListener) {
-        GmgAPI.getGMGService().redeemGameCode(redeemSecretCode).enqueue(new com.obvetix.gmgapi.retrofit.base.RetrofitCallback<>(new RetrofitCallback.SuccessListener<ActivationResponse>() {
+        GmgAPI.getGMGService().redeemGameCode(redeemSecretCode).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<ActivationResponse>() {
             @Override
             public void onSuccess(ActivationResponse activationResponse) {
                 redeemGameCodeListener.onSuccessRedeemGameCode(activationResponse);
