@@ -228,7 +228,7 @@ public class GMGRestAPI {
      * The success value is the raw String body of the token call.
      */
     public interface XboxStoreTokenListener {
-        void onSuccessXboxStoreToken(String xxx);
+        void onSuccessXboxStoreToken(String token);
         void onError(APIError apiError);
     }
 
@@ -411,8 +411,8 @@ public class GMGRestAPI {
         }));
     }
 
-    public static void getMobileDynamic(String platform, final MobileDynamicListener mobileDynamicListener) {
-        GmgAPI.getGMGService().getMobileDynamic(platform).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<MobileProduct>>() {
+    public static void getMobileDynamic(String url, final MobileDynamicListener mobileDynamicListener) {
+        GmgAPI.getGMGService().getMobileDynamic(url).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<MobileProduct>>() {
             @Override
             public void onSuccess(List<MobileProduct> mobileProducts) {
                 mobileDynamicListener.onSuccessMobileDynamic(mobileProducts);
@@ -471,8 +471,8 @@ public class GMGRestAPI {
         }));
     }
 
-    public static void getMyGames(String platform, final MyGamesListener myGamesListener) {
-        GmgAPI.getGMGService().getMyGames(platform).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<MyGames>() {
+    public static void getMyGames(String url, final MyGamesListener myGamesListener) {
+        GmgAPI.getGMGService().getMyGames(url).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<MyGames>() {
             @Override
             public void onSuccess(MyGames myGames) {
                 myGamesListener.onSuccessMyGames(myGames);
@@ -613,8 +613,8 @@ public class GMGRestAPI {
     public static void updateBillingAddress(BillingAddress billingAddress, final UpdateBillingAddressListener updateBillingAddressListener) {
         GmgAPI.getGMGService().updateBillingAddress(billingAddress).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<BillingAddress>() {
             @Override
-            public void onSuccess(BillingAddress billingAddressq) {
-                updateBillingAddressListener.onSuccessUpdateBillingAddress(billingAddressq);
+            public void onSuccess(BillingAddress updatedBillingAddress) {
+                updateBillingAddressListener.onSuccessUpdateBillingAddress(updatedBillingAddress);
             }
 
         }, new RetrofitCallback.ErrorListener<BillingAddress>() {
@@ -650,8 +650,8 @@ public class GMGRestAPI {
         }));
     }
 
-    public static void getStates(String countryCode, final StateListener stateListener) {
-        GmgAPI.getGMGService().getStates(countryCode).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<State>>() {
+    public static void getStates(String url, final StateListener stateListener) {
+        GmgAPI.getGMGService().getStates(url).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<List<State>>() {
             @Override
             public void onSuccess(List<State> states) {
                 stateListener.onSuccessStates(states);
@@ -801,14 +801,14 @@ public class GMGRestAPI {
     }
 
     /**
-     * orderId is passed to the service unchecked; the 40 given to RetrofitCallback below applies
+     * url is passed to the service unchecked; the 40 given to RetrofitCallback below applies
      * to this call alone.
      */
-    public static void confirmOrder(String orderId, final ConfirmOrderListener confirmOrderListener) {
+    public static void confirmOrder(String url, final ConfirmOrderListener confirmOrderListener) {
         // This is the only call that passes a leading 40 to RetrofitCallback; every other method
         // uses the two-listener constructor. What the number does is decided inside
         // RetrofitCallback, so keep it when copying or reshaping this block.
-        GmgAPI.getGMGService().confirmOrder(orderId).enqueue(new RetrofitCallback<>(40, new RetrofitCallback.SuccessListener<OrderDetails>() {
+        GmgAPI.getGMGService().confirmOrder(url).enqueue(new RetrofitCallback<>(40, new RetrofitCallback.SuccessListener<OrderDetails>() {
             @Override
             public void onSuccess(OrderDetails orderDetails) {
                 confirmOrderListener.onSuccessConfirmOrder(orderDetails);
@@ -828,7 +828,7 @@ public class GMGRestAPI {
 
     /**
      * The listener receives a RedirectUrl, not order details. OrderDetails come only from
-     * confirmOrder, which takes the order id.
+     * confirmOrder, which takes the order's URL.
      */
     public static void placeOrder(PlaceOrder placeOrder, final PlaceOrderListener placeOrderListener) {
         GmgAPI.getGMGService().placeOrder(placeOrder).enqueue(new RetrofitCallback<>(new RetrofitCallback.SuccessListener<RedirectUrl>() {

@@ -187,7 +187,7 @@ public interface GmgService {
      * Sent as ?GiftCode=value. Retrofit drops the parameter when the value is null.
      */
     @GET(GmgConstants.GAME_GIFT_DETAILS)
-    Call<GiftCardDetails> getGiftCardDetails(@Query("GiftCode") String fakeQueryName);
+    Call<GiftCardDetails> getGiftCardDetails(@Query("GiftCode") String giftCode);
 
     @POST(GmgConstants.REDEEM_GIFT_CARD)
     Call<Credit> getReedemGiftCard(@Body GiftCardCode code);
