@@ -140,7 +140,7 @@ public class ProxyRestAPI {
 
 	public interface GiftCardDetailsListener {
 
-		void onSuccessSearchCode(GiftCardDetails giftCardDetails);
+		void onSuccessGiftCardDetails(GiftCardDetails giftCardDetails);
 
 		void onError(APIError apiError);
 	}
