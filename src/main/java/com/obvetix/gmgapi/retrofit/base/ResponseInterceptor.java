@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
  */
 class ResponseInterceptor implements Interceptor {
 
-	public static final String RestAPI = "ResponseInterceptor";
+	public static final String TAG = "ResponseInterceptor";
 
 	@Override
 	public Response intercept(@NonNull Chain chain) throws IOException {
@@ -42,9 +42,9 @@ class ResponseInterceptor implements Interceptor {
 		String rawJson = response.body().string();
 
 		// only header names are logged, values carry cookies and tokens
-		Log.i(RestAPI, String.format("changedRequest cookies is: %s", changedRequest.headers().names().toString()));
-		Log.i(RestAPI, String.format("response url is: %s", route));
-		Log.i(RestAPI, String.format("raw JSON response length is: %d", rawJson.length()));
+		Log.i(TAG, String.format("changedRequest cookies is: %s", changedRequest.headers().names().toString()));
+		Log.i(TAG, String.format("response url is: %s", route));
+		Log.i(TAG, String.format("raw JSON response length is: %d", rawJson.length()));
 
 		return response.newBuilder()
 				.body(ResponseBody.create(response.body().contentType(), rawJson))

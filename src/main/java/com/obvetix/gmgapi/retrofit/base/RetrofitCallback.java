@@ -62,7 +62,7 @@ public class RetrofitCallback<T> implements Callback<T> {
 	@Override
 	public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
 		if (call.isCanceled()) {
-			Log.i(ResponseInterceptor.RestAPI, "Call is canceled");
+			Log.i(ResponseInterceptor.TAG, "Call is canceled");
 		} else {
 			if (totalRetries > 0 && retryCount < totalRetries) {
 				retryEvenly(call);
@@ -79,7 +79,7 @@ public class RetrofitCallback<T> implements Callback<T> {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Log.v(ResponseInterceptor.RestAPI, "Retrying API Call - " + " (" + retryCount + " / " + totalRetries + ")");
+				Log.v(ResponseInterceptor.TAG, "Retrying API Call - " + " (" + retryCount + " / " + totalRetries + ")");
 				// The same callback is reused, so retryCount spans all attempts. The Call is
 				// cloned because one Call can run only once.
 				call.clone().enqueue(RetrofitCallback.this);
@@ -92,7 +92,7 @@ public class RetrofitCallback<T> implements Callback<T> {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Log.v(ResponseInterceptor.RestAPI, "Retrying API Call - " + " (" + retryCount + " / " + totalRetries + ")");
+				Log.v(ResponseInterceptor.TAG, "Retrying API Call - " + " (" + retryCount + " / " + totalRetries + ")");
 				call.clone().enqueue(RetrofitCallback.this);
 				retryCount++;
 			}
