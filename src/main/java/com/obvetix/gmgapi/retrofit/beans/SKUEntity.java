@@ -100,8 +100,7 @@ public class SKUEntity implements Parcelable {
         // setPlatform is used rather than a plain assignment so the platform also lands in
         // platformList. Without a default variant the platform stays unset.
         if (product.getDefaultVariant() != null) {
-            PlatformType platfrm = PlatformType.valueOf((int) product.getDefaultVariant().getPlatformId(), product.getDefaultVariant().getName());
-            setPlatform(platfrm);
+            setPlatform(PlatformType.valueOf((int) product.getDefaultVariant().getPlatformId(), product.getDefaultVariant().getName()));
         }
     }
 
