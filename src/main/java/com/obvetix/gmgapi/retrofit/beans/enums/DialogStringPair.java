@@ -1,5 +1,6 @@
 package com.obvetix.gmgapi.retrofit.beans.enums;
 
+import com.obvetix.gmgapi.BuildConfig;
 import com.obvetix.gmgapi.R;
 
 /**
@@ -22,7 +23,7 @@ public enum DialogStringPair
     SIGN_IN_FAILED("Sign-in failed", R.string.failed_to_sign_in,""),
     DOCTYPE_HTML("DOCTYPE html", R.string.doctype_html, ""),
     INTERNET_OFFILINE("appears to be offline", R.string.offline, ""),
-    GREEN_GUARD("Green Guard Check", "prod".equals("prod") ? R.string.green_guard : R.string.green_guard_stage, "Is it really you?"),
+    GREEN_GUARD("Green Guard Check", BuildConfig.FLAVOR.equals("prod") ? R.string.green_guard : R.string.green_guard_stage, "Is it really you?"),
     RATE_APP("RATE APP", R.string.rate_app, "Rate This App"),
     /**
      * Uses the same resource as DOCTYPE_HTML; only the letter case of baseMessage differs.
