@@ -61,7 +61,7 @@ public class SecretVouchers implements Parcelable
         this.games = games;
     }
 
-    public Object getErrors()
+    public int getErrors()
     {
         return errors;
     }
