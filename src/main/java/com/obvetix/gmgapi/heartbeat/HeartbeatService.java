@@ -43,7 +43,7 @@ public class HeartbeatService extends Service {
         addNewHeartbeat(HeartbeatManager.newHeartbeatEvent(HeartbeatManager.EVENT.App_started,"","","",""),0);
 
         // start thread for heartbeat update
-        updateThread = new MyRunnable(new WeakReference<>(HeartbeatService.this));
+        updateThread = new UpdateThread(new WeakReference<>(HeartbeatService.this));
         // The thread starts only after App_started is queued, so the first send includes it. Index
         // 0 puts it ahead of anything queued earlier.
         updateThread.start();
@@ -110,11 +110,11 @@ public class HeartbeatService extends Service {
     /**
      * Sends collected heartbeats on predefined interval while the application is in foreground.
      */
-    private static class MyRunnable extends Thread {
+    private static class UpdateThread extends Thread {
 
         private final WeakReference<HeartbeatService> contextWeakReference;
 
-        private MyRunnable(WeakReference<HeartbeatService> contextWeakReference) {
+        private UpdateThread(WeakReference<HeartbeatService> contextWeakReference) {
             this.contextWeakReference = contextWeakReference;
         }
 
