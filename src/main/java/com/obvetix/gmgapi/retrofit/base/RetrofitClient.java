@@ -24,17 +24,16 @@ public class RetrofitClient {
 	private static synchronized Retrofit getClient(String url, int timeOut) {
 		if (retrofit == null || !urlHolder.equals(url)) {
 			urlHolder = url;
-			OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
-			okHttpClient
+			OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
+			okHttpClientBuilder
 					.readTimeout(timeOut, TimeUnit.SECONDS)
 					.writeTimeout(timeOut, TimeUnit.SECONDS)
 					.connectTimeout(timeOut, TimeUnit.SECONDS)
 					.interceptors().add(new ResponseInterceptor());
-			OkHttpClient okHttpClientBuilt = okHttpClient.build();
 			retrofit = new Retrofit.Builder()
 					.baseUrl(url)
 					.addConverterFactory(GsonConverterFactory.create(GsonUtils.getGsonForParts()))
-					.client(okHttpClientBuilt)
+					.client(okHttpClientBuilder.build())
 					.build();
 		}
 		return retrofit;
