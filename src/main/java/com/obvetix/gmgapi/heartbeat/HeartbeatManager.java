@@ -133,8 +133,7 @@ public class HeartbeatManager {
      * @return a formatted timezone String.
      */
     private static String getTimezoneID() {
-        // The "%s" format returns the ID unchanged, such as "Europe/Berlin".
-        return String.format("%s", java.util.TimeZone.getDefault().getID());
+        return TimeZone.getDefault().getID();
     }
 
     /**
