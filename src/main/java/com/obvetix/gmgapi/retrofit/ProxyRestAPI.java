@@ -104,11 +104,11 @@ public class ProxyRestAPI {
 	/**
 	 * getNewsList - make the news feed rest API call
 	 *
-	 * @param langId   - the value passed to the news feed request
+	 * @param url      - the news feed URL, relative to the CMS base
 	 * @param listener - newsFeed listener {@link NewsFeedListener}
 	 */
-	public static void getNewsList(String langId, NewsFeedListener listener) {
-		ProxyAPI.getProxyService().getNewsList(langId).enqueue(new RetrofitCallback<>(
+	public static void getNewsList(String url, NewsFeedListener listener) {
+		ProxyAPI.getProxyService().getNewsList(url).enqueue(new RetrofitCallback<>(
 				new RetrofitCallback.SuccessListener<NewsList>() {
 					@Override
 					public void onSuccess(NewsList response) {

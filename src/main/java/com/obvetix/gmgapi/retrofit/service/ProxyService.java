@@ -17,7 +17,7 @@ public interface ProxyService {
      * replaces it.
      */
     @GET
-    Call<NewsList> getNewsList(@Url String codes);
+    Call<NewsList> getNewsList(@Url String url);
 
     /**
      * newsID fills the path segment: 42 gives ".../api/article/details/42".
