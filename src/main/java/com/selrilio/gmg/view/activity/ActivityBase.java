@@ -48,7 +48,7 @@ public class ActivityBase extends AppCompatActivity implements MainView {
     private static boolean locationPermissionGranted = true;
 
     @Override
-    public void showMessage(String message) {}
+    public void showPageName(String name) {}
     @Override
     public void showDrawerEntry(DrawerEntry entry, SKUEntity skuEntity, NewsDigest newsDigest, List<PDPDetailsResult> related, String... tabs) {}
 
@@ -122,7 +122,7 @@ public class ActivityBase extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void refresh() {
+    public void showProgressOverlay() {
         if (findViewById(R.id.progressbar) != null) {
             findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
             getWindow().
@@ -140,9 +140,9 @@ public class ActivityBase extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void hideDrawer() {
-        // The same progressbar check as refresh, so the flag is only cleared where refresh could
-        // have set it.
+    public void hideProgressOverlay() {
+        // The same progressbar check as showProgressOverlay, so the flag is only cleared where
+        // showProgressOverlay could have set it.
         if (findViewById(R.id.progressbar) != null) {
             findViewById(R.id.progressbar).setVisibility(View.GONE);
             getWindow().

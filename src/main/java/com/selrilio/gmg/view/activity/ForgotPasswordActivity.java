@@ -110,12 +110,12 @@ public class ForgotPasswordActivity extends ActivityBase implements ForgotPasswo
     @Override
     public void showProgress() {
         // Reuses the base overlay, which blocks touches while the request runs.
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 
     @Override

@@ -293,12 +293,12 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 
     @Override
@@ -477,8 +477,8 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
     }
 
     @Override
-    public void showMessage(final String message) {
-        pageName.setText(message);
+    public void showPageName(final String name) {
+        pageName.setText(name);
     }
 
     /**

@@ -172,7 +172,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
         findViewById(R.id.pay_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loading drawer opens before validation, so the invalid branch has to hide it
+                // The progress overlay shows before validation, so the invalid branch has to hide it
                 // again.
                 showProgress();
                 if (CreditCardForm.isValid()) {
@@ -202,7 +202,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
 
                     CardPayment.getInstance().proceedPayment(NewPaymentActivity.this, checkoutResponse);
                 } else {
-                    hideDrawer();
+                    hideProgressOverlay();
                 }
             }
         });
@@ -317,12 +317,12 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 
     @Override

@@ -171,11 +171,11 @@ public class SignInActivity extends ActivityBase implements SignInView {
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 }

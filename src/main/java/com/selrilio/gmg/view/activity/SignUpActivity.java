@@ -310,12 +310,12 @@ public class SignUpActivity extends ActivityBase implements RegisterView {
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 
     @Override

@@ -100,12 +100,12 @@ public class TermsConditionsActivity extends ActivityBase implements TermsView {
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 
     @Override

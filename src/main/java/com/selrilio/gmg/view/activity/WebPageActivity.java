@@ -175,12 +175,12 @@ public class WebPageActivity extends ActivityBase implements PaymentView {
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 
     @Override

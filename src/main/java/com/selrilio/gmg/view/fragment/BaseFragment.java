@@ -74,7 +74,7 @@ public class BaseFragment extends Fragment {
     public void updateTitle() {
         // A missing page name is sent as an empty string.
         if (activityCallbacks != null)
-            activityCallbacks.showMessage(basePageName == null ? "" : basePageName);
+            activityCallbacks.showPageName(basePageName == null ? "" : basePageName);
     }
 
     protected void openDrawerEntry(DrawerEntry drawerEntry, SKUEntity skuEntity, NewsDigest selectedArticle, List<PDPDetailsResult> moreGames, String... params) {
@@ -91,13 +91,13 @@ public class BaseFragment extends Fragment {
      */
     protected void showProgress() {
         if (activityCallbacks != null)
-            activityCallbacks.refresh();
+            activityCallbacks.showProgressOverlay();
 
     }
 
     protected void hideProgress() {
         if (activityCallbacks != null)
-            activityCallbacks.hideDrawer();
+            activityCallbacks.hideProgressOverlay();
     }
 
     /**

@@ -8,13 +8,13 @@ import com.obvetix.gmgapi.retrofit.beans.enums.DrawerEntry;
 import java.util.List;
 
 /**
- * Callbacks the main screen's presenter uses to show messages and drawer content.
+ * Callbacks the fragments use to show the page name, the progress overlay and drawer content.
  */
 public interface MainView {
 
-    void showMessage(String message);
-    void refresh();
-    void hideDrawer();
+    void showPageName(String name);
+    void showProgressOverlay();
+    void hideProgressOverlay();
     /**
      * The trailing params are varargs, so callers may pass none.
      */
