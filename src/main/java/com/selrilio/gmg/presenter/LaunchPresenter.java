@@ -41,10 +41,10 @@ public class LaunchPresenter implements GMGRestAPI.SignInListener, GMGRestAPI.Us
                     PreferenceStore.clearStoredCredentials();
                     if (code != null) {
                         if (view != null) {
-                            view.showPaymentResult(code);
+                            view.showSignIn(code);
                         }
                     } else if (view != null) {
-                        view.showPaymentForm();
+                        view.showWelcome();
                     }
                 }
             }
@@ -68,7 +68,7 @@ public class LaunchPresenter implements GMGRestAPI.SignInListener, GMGRestAPI.Us
     @Override
     public void onSuccessSignIn(ReturnUrl returnUrl) {
         if (view != null) {
-            view.showPaymentUrl(code);
+            view.showMain(code);
         }
     }
 

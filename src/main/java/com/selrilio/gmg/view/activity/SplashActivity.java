@@ -85,7 +85,7 @@ public class SplashActivity extends ActivityBase implements LaunchView {
     }
 
     @Override
-    public void showPaymentUrl(String url) {
+    public void showMain(String url) {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         intent.putExtra("url", url);
         // These flags make MainActivity the only activity in a new task, so back cannot return to
@@ -96,7 +96,7 @@ public class SplashActivity extends ActivityBase implements LaunchView {
     }
 
     @Override
-    public void showPaymentForm() {
+    public void showWelcome() {
         Intent intent = new Intent(SplashActivity.this, WelcomeActivity.class);
         startActivity(intent);
         // Each route finishes the splash so it is not kept on the back stack.
@@ -104,7 +104,7 @@ public class SplashActivity extends ActivityBase implements LaunchView {
     }
 
     @Override
-    public void showPaymentResult(String url) {
+    public void showSignIn(String url) {
         Intent intent = new Intent(SplashActivity.this, SignInActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);

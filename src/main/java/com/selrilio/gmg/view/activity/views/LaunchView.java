@@ -1,12 +1,12 @@
 package com.selrilio.gmg.view.activity.views;
 
 /**
- * Payment launch contract covering the form, a payment URL to open and the returned result string.
+ * Launch contract for the next screen: welcome, or main or sign in with the deep link URL passed on.
  */
 public interface LaunchView extends BaseView {
 
-    void showPaymentForm();
-    void showPaymentUrl(String  actionUrl);
-    void showPaymentResult(String adyenResult);
+    void showWelcome();
+    void showMain(String url);
+    void showSignIn(String url);
 
 }
