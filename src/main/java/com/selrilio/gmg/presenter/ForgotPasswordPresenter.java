@@ -45,7 +45,7 @@ public class ForgotPasswordPresenter implements GMGRestAPI.ForgotPasswordListene
         hideLoading();
 
         if (null != view) {
-            view.showWelcomeContent();
+            view.showResetInstructionsSent();
         }
     }
 

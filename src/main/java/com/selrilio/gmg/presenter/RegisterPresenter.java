@@ -42,7 +42,7 @@ public class RegisterPresenter implements GMGRestAPI.RegisterListener, GMGRestAP
     public void onSuccessRegister(RegisterResponse registration) {
         hideLoading();
         if (view != null)
-            view.retry();
+            view.showRegistrationSuccess();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SignInPresenter implements GMGRestAPI.SignInListener, GMGRestAPI.Us
         PreferenceStore.setStoredPassword(user.getPassword());
         hideLoading();
         if (view != null)
-            view.reload();
+            view.showMain();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SignInActivity extends ActivityBase implements SignInView {
     }
 
     @Override
-    public void reload() {
+    public void showMain() {
 
         Intent afterLoginIntent = new Intent(this, MainActivity.class);
         // Passes on the "url" extra this screen received, or null when there were no extras.

@@ -338,7 +338,7 @@ public class SignUpActivity extends ActivityBase implements RegisterView {
      * This callback signals a successful registration and shows the confirmation dialog.
      */
     @Override
-    public void retry() {
+    public void showRegistrationSuccess() {
         // success registration
         new DialogHelper(this, getString(com.obvetix.gmgapi.R.string.registration_successful),
                 DialogHelper.DialogType.INFO_LOGOUT_TO_WELCOME, null).showDialog();

@@ -1,9 +1,9 @@
 package com.selrilio.gmg.view.activity.views;
 
 /**
- * Sign-in screen contract for password reset, adding a way to return to the welcome content.
+ * Password reset screen contract, adding a callback for the sent reset instructions.
  */
 public interface ForgotPasswordView extends BaseView {
 
-    void showWelcomeContent();
+    void showResetInstructionsSent();
 }

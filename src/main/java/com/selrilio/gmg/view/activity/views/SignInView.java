@@ -1,10 +1,10 @@
 package com.selrilio.gmg.view.activity.views;
 
 /**
- * Sign-in screen contract, adding a reload callback to the shared error and progress methods.
+ * Sign-in screen contract, adding a signed-in callback that opens the main screen.
  */
 public interface SignInView extends BaseView {
 
-    void reload();
+    void showMain();
 
 }
