@@ -39,12 +39,12 @@ public class ProductInfoPresenter implements GMGRestAPI.PdpDetailsListener,
 
     private void showLoading() {
         if (view != null)
-            view.onDataReady();
+            view.showLoading();
     }
 
     private void hideLoading() {
         if (view != null)
-            view.onDataRefresh();
+            view.hideLoading();
     }
 
     public void loadPdpDetails(String code, SKUEntity sku, RelativeLayout relativeLayout) {

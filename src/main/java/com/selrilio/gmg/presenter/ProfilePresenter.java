@@ -58,7 +58,7 @@ public class ProfilePresenter
 
     private void hideLoading() {
         if (view != null) {
-            view.hideProgress2();
+            view.hideLoading();
         }
     }
 

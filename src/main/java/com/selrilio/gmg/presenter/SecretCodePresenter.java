@@ -34,12 +34,12 @@ public class SecretCodePresenter implements GMGRestAPI.CancelOrderListener, GMGR
 
     public void showLoading() {
         if (view != null)
-            view.showProgress3();
+            view.showLoading();
     }
 
     private void hideLoading() {
         if (view != null)
-            view.hideProgress3();
+            view.hideLoading();
     }
 
     public void cancelOrder() {

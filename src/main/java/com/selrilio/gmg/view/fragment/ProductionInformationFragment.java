@@ -171,12 +171,12 @@ public class ProductionInformationFragment extends BaseFragment implements Produ
     }
 
     @Override
-    public void onDataReady() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void onDataRefresh() {
+    public void hideLoading() {
         hideProgress();
     }
 

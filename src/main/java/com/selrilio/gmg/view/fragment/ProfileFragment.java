@@ -714,12 +714,12 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
 
 
     @Override
-    public void showProgress2() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void hideProgress2() {
+    public void hideLoading() {
         hideProgress();
     }
 

@@ -107,7 +107,7 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
         presenter = new SecretCodePresenter(this);
         // The first load goes through cancelOrder, the same call onRefresh uses. Its result
         // arrives in showVouchers, which hides this progress.
-        showProgress3();
+        showLoading();
         presenter.cancelOrder();
         return currentView;
     }
@@ -137,7 +137,7 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void showVouchers(SecretVouchers secretVouchers) {
-        hideProgress3();
+        hideLoading();
 
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
@@ -195,12 +195,12 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void showProgress3() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void hideProgress3() {
+    public void hideLoading() {
         hideProgress();
     }
 

@@ -9,8 +9,8 @@ public interface ProductInfoView {
 
     void showContent();
     void resetSections();
-    void onDataReady();
-    void onDataRefresh();
+    void showLoading();
+    void hideLoading();
     void onError(APIError error);
     void onEmpty();
 }

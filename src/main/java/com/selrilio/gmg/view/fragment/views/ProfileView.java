@@ -20,7 +20,7 @@ public interface ProfileView {
     void showStates(List<State> states);
     void onUserProfileResult(UserProfileResult userProfileResult);
     void onXboxLinked(String result);
-    void showProgress2();
-    void hideProgress2();
+    void showLoading();
+    void hideLoading();
     void showApiError(APIError error);
 }

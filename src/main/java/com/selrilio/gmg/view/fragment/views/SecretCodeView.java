@@ -16,7 +16,7 @@ public interface SecretCodeView {
     void showVouchers(SecretVouchers secretVouchers);
     void onActivationResponse(ActivationResponse response);
     void openProductInfo(SKUEntity sku, List<PDPDetailsResult> pdpDetailsResults, String pageName);
-    void showProgress3();
-    void hideProgress3();
+    void showLoading();
+    void hideLoading();
     void showError(APIError error);
 }
