@@ -383,7 +383,7 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
                 fragmentTag = DrawerEntry.SECRET_DISCOUNT.friendly_name;
                 break;
             case BROWSE:
-                fragment = BrowseFragment.performSearch("Browse");
+                fragment = BrowseFragment.newInstance("Browse");
                 fragmentTag = DrawerEntry.BROWSE.friendly_name;
                 break;
             case NEWS:
@@ -443,11 +443,11 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
                     if (selectedItem != null && selectedItem.getMenuItem() != null) {
                         fragment = FeedFragment.newLinkInstance(selectedItem.getName().equals("Show All") ? "Personalized Feed" : selectedItem.getName(), selectedItem.getMenuItem());
                     } else if (selectedItem != null && selectedItem.getName().equals(DrawerEntry.BROWSE.friendly_name)) {
-                        fragment = BrowseFragment.performSearch("Browse");
+                        fragment = BrowseFragment.newInstance("Browse");
                     } else if (selectedItem != null && selectedItem.getName().equals(DrawerEntry.NEWS.friendly_name)) {
                         fragment = NewsFeedFragment.newInstance("News Feed");
                     } else {
-                        fragment = FeedFragment.performSearch("Personalized Feed");
+                        fragment = FeedFragment.newInstance("Personalized Feed");
                     }
                 }
                 // Every screen from this branch shares the FEED tag, whatever fragment was chosen.

@@ -46,7 +46,7 @@ public class BrowseFragment extends SearchFragment implements SwipeRefreshLayout
     private boolean endReached = false;
     private ProductListPresenter presenter;
 
-    public static BrowseFragment performSearch(String basePageName) {
+    public static BrowseFragment newInstance(String basePageName) {
         BrowseFragment browseFragment = new BrowseFragment();
         Bundle bundle = new Bundle();
         bundle.putString("base_page_name", basePageName);

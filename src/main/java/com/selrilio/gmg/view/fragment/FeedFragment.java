@@ -50,11 +50,11 @@ import java.util.List;
         private SkuListAdapter adapter;
         private EndlessScrollListener scrollListener = null;
         private boolean endReached = false;
-        private String searchKey2;
+        private String searchKey;
         private String apiLink;
         private DynamicProductPresenter presenter;
 
-        public static FeedFragment performSearch(String basePageName) {
+        public static FeedFragment newInstance(String basePageName) {
             FeedFragment feedFragment = new FeedFragment();
             Bundle bundle = new Bundle();
             bundle.putString("base_page_name", basePageName);
@@ -91,7 +91,7 @@ import java.util.List;
             // Arguments are optional here. Without them, both fields stay null and the default
             // feed loads.
             if (getArguments() != null) {
-                searchKey2 = getArguments().getString("extra_data_SEARCHKEY");
+                searchKey = getArguments().getString("extra_data_SEARCHKEY");
                 apiLink = getArguments().getString("extra_data_APILINK");
             }
             swipeRefreshLayout.setOnRefreshListener(this);
@@ -103,13 +103,13 @@ import java.util.List;
                 @Override
                 public void onLoadMore(int pageIndex) {
                     if (!endReached) {
-                        if (TextUtils.isEmpty(searchKey2)) {
+                        if (TextUtils.isEmpty(searchKey)) {
                             String link = (apiLink == null || apiLink.isEmpty()) ? "mobile/personalized_feed" : apiLink;
                             // Page URLs append the index to the link, e.g. page 2 of the default
                             // feed requests "mobile/personalized_feed?pageIndex=2".
                             presenter.loadDynamicProducts(String.format("%s%s%s", link, "?pageIndex=", Integer.toString(pageIndex)));
                         } else
-                            presenter.searchProducts(searchKey2, 10, pageIndex);
+                            presenter.searchProducts(searchKey, 10, pageIndex);
                     }
             }
         };
@@ -133,9 +133,9 @@ import java.util.List;
         presenter = new DynamicProductPresenter(this);
         // The first request uses page 0 for a search. A feed's first request has no pageIndex
         // parameter.
-        if ((searchKey2 != null) && (!searchKey2.isEmpty())) {
+        if ((searchKey != null) && (!searchKey.isEmpty())) {
             loadContent();
-            presenter.searchProducts(searchKey2, 10, 0);
+            presenter.searchProducts(searchKey, 10, 0);
         } else {
             loadContent();
             String link = (apiLink == null || apiLink.isEmpty()) ? "mobile/personalized_feed" : apiLink;
@@ -201,8 +201,8 @@ import java.util.List;
         scrollListener.setLoading(true);
         scrollListener.reset();
         adapter.clearItems();
-        if (!TextUtils.isEmpty(searchKey2))
-            presenter.searchProducts(searchKey2, 10, 0);
+        if (!TextUtils.isEmpty(searchKey))
+            presenter.searchProducts(searchKey, 10, 0);
         else {
             String link = (apiLink == null || apiLink.isEmpty()) ? "mobile/personalized_feed" : apiLink;
             presenter.loadDynamicProducts(link);
