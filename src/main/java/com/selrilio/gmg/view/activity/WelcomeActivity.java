@@ -22,22 +22,20 @@ import com.selrilio.gmg.commons.analytics.ScreenName;
 public class WelcomeActivity extends ActivityBase {
 
     /**
-     * The two submit overloads differ only by parameter. The generated binding calls the
-     * no-argument one for sign in.
+     * The binding calls this for sign in.
      */
     @OnClick(R.id.sign_in)
-    public void submit() {
+    public void signIn() {
         AnalyticsTracker.sendEvent(NavigationLabel.login.getLabel(), ActionLabel.signIn.getLabel());
         startActivity(new Intent(WelcomeActivity.this, SignInActivity.class));
     }
 
 
     /**
-     * The binding calls this overload for sign up and passes the clicked view, which is not used
-     * here.
+     * The binding calls this for sign up and passes the clicked view, which is not used here.
      */
     @OnClick(R.id.sign_up)
-    public void submit(View v) {
+    public void signUp(View v) {
         AnalyticsTracker.sendEvent(NavigationLabel.login.getLabel(), ActionLabel.register.getLabel());
         startActivity(new Intent(WelcomeActivity.this, SignUpActivity.class));
     }

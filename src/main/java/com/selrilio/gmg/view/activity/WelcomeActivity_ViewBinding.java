@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.greenmangaming.android.R;
 
 /**
- * Wires both welcome buttons to their submit overloads and removes the listeners on unbind.
+ * Wires the welcome buttons to signIn and signUp and removes the listeners on unbind.
  */
 public class WelcomeActivity_ViewBinding implements Unbinder {
   private WelcomeActivity target;
@@ -25,22 +25,21 @@ public class WelcomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.sign_in, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.sign_in, "method 'signIn'");
     signInView = view;
     // A debouncing listener drops rapid repeated taps, so a double tap does not open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.submit();
+        target.signIn();
       }
     });
-    // The description text matches the sign-in entry, but this is the sign-up view.
-    view = Utils.findRequiredView(source, R.id.sign_up, "method 'submit'");
+    view = Utils.findRequiredView(source, R.id.sign_up, "method 'signUp'");
     signUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.submit(clicked);
+        target.signUp(clicked);
       }
     });
   }
