@@ -71,7 +71,7 @@ import java.util.Locale;
  */
 public class MainActivity extends ActivityBase implements FragmentManager.OnBackStackChangedListener, AccountView {
 
-    private AccountPresenter sessionManager;
+    private AccountPresenter accountPresenter;
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.drawer_layout) DrawerLayout drawer;
@@ -175,13 +175,13 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                // sessionManager is non-null here because this listener is attached in onResume,
+                // accountPresenter is non-null here because this listener is attached in onResume,
                 // after onCreate has assigned it. Passing true asks for a reload when the menu has
                 // not been built yet (no groups).
                 drawerToggle.setDrawerIndicatorEnabled(true);
 
                 AnalyticsTracker.trackScreen(ScreenName.menu.getLabel());
-                sessionManager.reloadAccount(drawerAdapter.getGroupCount() == 0);
+                accountPresenter.reloadAccount(drawerAdapter.getGroupCount() == 0);
             }
 
             @Override
@@ -220,8 +220,8 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
         // A deep-linked screen is added here, before onResume, so onResume finds fragments present
         // and skips the default feed.
         handleDeepLink(url);
-        sessionManager = new AccountPresenter(this);
-        sessionManager.loadAccount();
+        accountPresenter = new AccountPresenter(this);
+        accountPresenter.loadAccount();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
     protected void onDestroy() {
         // Detaches the view from the presenter so late results are not delivered to a destroyed
         // activity.
-        sessionManager.detach();
+        accountPresenter.detach();
         super.onDestroy();
     }
 
