@@ -156,7 +156,7 @@ public class GameGiftRedemptionActivity extends ActivityBase implements GiftCard
             ((CustomTextView) view.findViewById(R.id.name)).setText(((RedeemGameInfo) entry.getValue()).getDisplayName());
             ((CustomTextView) view.findViewById(R.id.key)).setText(giftCardDetails.getDrm());
             ((CustomTextView) view.findViewById(R.id.redeemCode)).setText(((RedeemGameInfo) entry.getValue()).getKey());
-            ((CustomButton) view.findViewById(R.id.copyCode)).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.copyCode).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -98,7 +97,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
             }
         });
 
-        SwitchCompat switchCreditUse = (SwitchCompat) findViewById(R.id.switchCreditUse);
+        SwitchCompat switchCreditUse = findViewById(R.id.switchCreditUse);
         // This listener is attached before setToggleState calls setChecked. A state change made
         // there therefore also applies or clears credit through onCreditSwitchChanged.
         switchCreditUse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -111,7 +110,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
         updateCreditInfo();
         updatePayButton();
         setupPayButton();
-        ImageLoader.loadImage(product.getImageURL(), (ImageView) findViewById(R.id.game_icon));
+        ImageLoader.loadImage(product.getImageURL(), findViewById(R.id.game_icon));
         ((TextView) findViewById(R.id.game_name)).setText(product.getName());
         ((TextView) findViewById(R.id.game_platform)).setText(getPlatformName());
         ((TextView) findViewById(R.id.price)).setText(CurrencyHelper.getPriceString(product.getPrice(), PreferenceStore.getCurrencyInfo()));
@@ -146,7 +145,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
      */
     public void updatePayButton() {
 
-        CustomTextView paybtn = (CustomTextView) findViewById(R.id.credit_card_pay);
+        CustomTextView paybtn = findViewById(R.id.credit_card_pay);
 
         paybtn.setText(String.format("%s %s", "PAY",
                 CurrencyHelper.getPriceString(getAmountToPay(checkedCredit), PreferenceStore.getCurrencyInfo())));
@@ -262,7 +261,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
     public void setToggleState(boolean useCredit) {
         boolean hasCredit = userInfo.getCredit() > 0;
         findViewById(R.id.infoBlock).setVisibility(hasCredit ? View.VISIBLE : View.GONE);
-        SwitchCompat switchCreditUse = (SwitchCompat) findViewById(R.id.switchCreditUse);
+        SwitchCompat switchCreditUse = findViewById(R.id.switchCreditUse);
         switchCreditUse.setVisibility(View.VISIBLE);
         switchCreditUse.setChecked(useCredit);
         findViewById(R.id.choseDesiredLayout).setVisibility(View.GONE);

@@ -7,7 +7,6 @@ import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.obvetix.gmgapi.retrofit.beans.Gallery;
 import com.greenmangaming.android.R;
@@ -82,7 +81,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
         // types load src directly.
         String videoUrl = YoutubeUtils.extractVideoId(movieSrc);
 
-        ImageLoader.loadImage(galleries.get(position).getType().equalsIgnoreCase("video") ? String.format("https://img.youtube.com/vi/%s/hqdefault.jpg", videoUrl) : galleries.get(position).getSrc(), (ImageView) itemView.findViewById(R.id.imageInViewPager));
+        ImageLoader.loadImage(galleries.get(position).getType().equalsIgnoreCase("video") ? String.format("https://img.youtube.com/vi/%s/hqdefault.jpg", videoUrl) : galleries.get(position).getSrc(), itemView.findViewById(R.id.imageInViewPager));
 
         // The page view itself is the key object returned, which isViewFromObject and destroyItem
         // rely on.

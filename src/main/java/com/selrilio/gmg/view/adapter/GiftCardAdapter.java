@@ -25,9 +25,9 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
 
         GiftCardViewHolder(View itemView) {
             super(itemView);
-            orderIdText = (TextView) itemView.findViewById(R.id.orderId);
-            giftCardDateText = (TextView) itemView.findViewById(R.id.GiftCardDate);
-            giftCardValueText = (TextView) itemView.findViewById(R.id.GiftCardValue);
+            orderIdText = itemView.findViewById(R.id.orderId);
+            giftCardDateText = itemView.findViewById(R.id.GiftCardDate);
+            giftCardValueText = itemView.findViewById(R.id.GiftCardValue);
         }
     }
 

@@ -99,27 +99,27 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         GameCardViewHolder(View itemView, int cardHeight) {
             super(itemView);
             cardView = (CardView) itemView;
-            titleText = (CustomTextView) itemView.findViewById(R.id.game_title);
-            actionText = (CustomTextView) itemView.findViewById(R.id.game_action_text);
-            descriptionText = (FlowTextView) itemView.findViewById(R.id.ftv);
+            titleText = itemView.findViewById(R.id.game_title);
+            actionText = itemView.findViewById(R.id.game_action_text);
+            descriptionText = itemView.findViewById(R.id.ftv);
             descriptionText.setColor(itemView.getContext().getResources().getColor(R.color.GMG_White));
             descriptionText.setTextSize(itemView.getContext().getResources().getDimension(R.dimen.textExtraSmall));
             descriptionText.setTypeface(FontLoader.getTypeface(context, "fonts/OpenSans-Regular.ttf"));
-            timerLayout = (RelativeLayout) itemView.findViewById(R.id.timerLayout);
-            gameImage = (ImageView) itemView.findViewById(R.id.game_image);
+            timerLayout = itemView.findViewById(R.id.timerLayout);
+            gameImage = itemView.findViewById(R.id.game_image);
             // Changes the inflated height before the first layout so every card image uses the
             // height the adapter computed.
             gameImage.getLayoutParams().height = cardHeight;
-            timerText = (CustomTextView) itemView.findViewById(R.id.timerText);
-            currentPriceText = (CustomTextView) itemView.findViewById(R.id.current_price);
-            previousPriceText = (CustomTextView) itemView.findViewById(R.id.previous_price);
-            percentOffText = (CustomTextView) itemView.findViewById(R.id.text_percent_off);
-            shimmerContainer = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmer_view_container);
+            timerText = itemView.findViewById(R.id.timerText);
+            currentPriceText = itemView.findViewById(R.id.current_price);
+            previousPriceText = itemView.findViewById(R.id.previous_price);
+            percentOffText = itemView.findViewById(R.id.text_percent_off);
+            shimmerContainer = itemView.findViewById(R.id.shimmer_view_container);
             backgroundHolder = itemView.findViewById(R.id.backgroundHolder);
             whiteLine = itemView.findViewById(R.id.whiteLine);
-            platformImage = (ImageView) itemView.findViewById(R.id.game_platform_image);
-            shareButton = (ImageButton) itemView.findViewById(R.id.share_button);
-            buyButton = (CustomButton) itemView.findViewById(R.id.button_buy_card);
+            platformImage = itemView.findViewById(R.id.game_platform_image);
+            shareButton = itemView.findViewById(R.id.share_button);
+            buyButton = itemView.findViewById(R.id.button_buy_card);
         }
 
         public SKUEntity getSku() {
@@ -169,7 +169,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
 
         HiddenOfferViewHolder(View itemView) {
             super(itemView);
-            redeemButton = (CustomButton) itemView.findViewById(R.id.redeemSecretCode);
+            redeemButton = itemView.findViewById(R.id.redeemSecretCode);
             whiteLineTop = itemView.findViewById(R.id.whiteLineTop);
         }
 

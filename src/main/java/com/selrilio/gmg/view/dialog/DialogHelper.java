@@ -13,7 +13,6 @@ import android.text.util.Linkify;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -205,14 +204,14 @@ public class DialogHelper {
         dialog.setContentView(R.layout.custom_dialog);
         dialog.setCancelable(false);
 
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.keys_layout);
-        LinearLayout keysLayout = (LinearLayout) dialog.findViewById(R.id.keys_scroll);
+        LinearLayout layout = dialog.findViewById(R.id.keys_layout);
+        LinearLayout keysLayout = dialog.findViewById(R.id.keys_scroll);
         ((CustomTextView) dialog.findViewById(R.id.order_num)).setText(String.valueOf(orderDetails.getOrderId()));
         ((CustomTextView) dialog.findViewById(R.id.order_num)).setTextIsSelectable(true);
         ((CustomTextView) dialog.findViewById(R.id.game_name)).setText(String.valueOf(orderDetails.getPurchasedGames().get(0).getName()));
         ((CustomTextView) dialog.findViewById(R.id.game_platform)).setText(String.valueOf(orderDetails.getPurchasedGames().get(0).getPlatform()));
         ((CustomTextView) dialog.findViewById(R.id.price)).setText(CurrencyHelper.getPriceString(orderDetails.getFinalTotal().floatValue(), PreferenceStore.getCurrencyInfo()));
-        ImageLoader.loadImage(orderDetails.getPurchasedGames().get(0).getImageUrl(), (ImageView) dialog.findViewById(R.id.game_icon));
+        ImageLoader.loadImage(orderDetails.getPurchasedGames().get(0).getImageUrl(), dialog.findViewById(R.id.game_icon));
         for (int i = 0; i < orderDetails.getPurchasedGames().get(0).getPurchases().size(); i++) {
             for (Map.Entry<String, String> entry : orderDetails.getPurchasedGames().get(0).getPurchases().get(i).getKeys().entrySet()) {
                 View view = dialog.getLayoutInflater().inflate(R.layout.dialog_keys, layout, false);
@@ -233,7 +232,7 @@ public class DialogHelper {
             }
         }
 
-        CustomButton button = (CustomButton) dialog.findViewById(R.id.dialogButtonOK);
+        CustomButton button = dialog.findViewById(R.id.dialogButtonOK);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,7 +272,7 @@ public class DialogHelper {
             ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setTextColor(GMGApplication.getAppContext()
                     .getResources().getColor(R.color.GMG_White));
         }
-        ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.giftCardButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -295,7 +294,7 @@ public class DialogHelper {
         dialog.findViewById(R.id.giftCardButton).setBackgroundColor(context.getResources().getColor(R.color.GMG_Grey));
         ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setTextColor(context.getResources().getColor(R.color.GMG_White));
 
-        ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.giftCardButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -319,7 +318,7 @@ public class DialogHelper {
         dialog.findViewById(R.id.giftCardButton).setBackgroundColor(GMGApplication.getAppContext().getResources().getColor(R.color.GMG_Grey));
         ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setTextColor(GMGApplication.getAppContext().getResources().getColor(R.color.GMG_White));
 
-        ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.giftCardButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -338,8 +337,8 @@ public class DialogHelper {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.eligible_countries_dialog);
         dialog.setCancelable(false);
-        LinearLayout countriesLayout = (LinearLayout) dialog.findViewById(R.id.scroll);
-        LinearLayout scrollLayout = (LinearLayout) dialog.findViewById(R.id.scrollLayout);
+        LinearLayout countriesLayout = dialog.findViewById(R.id.scroll);
+        LinearLayout scrollLayout = dialog.findViewById(R.id.scrollLayout);
 
         for (String country : countries) {
             View view = dialog.getLayoutInflater().inflate(R.layout.part_country, countriesLayout, false);
@@ -355,7 +354,7 @@ public class DialogHelper {
         } else {
             scrollLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        ((CustomButton) dialog.findViewById(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();

@@ -39,10 +39,10 @@ public class AccountFragment2 extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_account, container, false);
 
         MainPagerAdapter adapter = new MainPagerAdapter(getChildFragmentManager());
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.pager);
+        ViewPager viewPager = view.findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
 
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs);
+        final TabLayout tabLayout = view.findViewById(R.id.sliding_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // Indices 0 to 2 assume the pager adapter supplies at least three pages.

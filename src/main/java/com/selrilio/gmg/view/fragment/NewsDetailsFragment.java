@@ -52,7 +52,7 @@ public class NewsDetailsFragment extends BaseFragment implements NewsDetailView 
 		unbinder = ButterKnife.bind(this, view);
 
 		// Missing arguments pass a null digest to the presenter.
-		NewsDigest newsDigest = getArguments() != null ? (NewsDigest) getArguments().getParcelable("extra_data_newsdigest") : null;
+		NewsDigest newsDigest = getArguments() != null ? getArguments().getParcelable("extra_data_newsdigest") : null;
 		presenter = new NewsDetailPresenter(this);
 		// The presenter receives the container itself and adds the content to it.
 		presenter.loadNewsDetail(newsDigest, root);

@@ -49,10 +49,10 @@ public class PaymentChooseDialog extends Dialog {
         setCancelable(false);
 
 
-        creditCardButton = (CustomTextView) findViewById(R.id.creditCardButton);
-        creditBalanceButton = (CustomTextView) findViewById(R.id.creditBalanceButton);
-        payPalButton = (CustomTextView) findViewById(R.id.payPalButtton);
-        cancelButton = (CustomTextView) findViewById(R.id.cancelButton);
+        creditCardButton = findViewById(R.id.creditCardButton);
+        creditBalanceButton = findViewById(R.id.creditBalanceButton);
+        payPalButton = findViewById(R.id.payPalButtton);
+        cancelButton = findViewById(R.id.cancelButton);
 
         if (PaymentManager.getInstance().hasAdyenMethod())
             creditCardButton.setVisibility(View.VISIBLE);
