@@ -33,6 +33,7 @@ import com.selrilio.gmg.view.controls.CustomButton;
 import com.selrilio.gmg.view.controls.CustomTextView;
 import com.selrilio.gmg.view.dialog.error.ErrorMessageParser;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +67,7 @@ public class DialogHelper {
         this.context = context;
         this.data = data;
         // A 404 always shows the generic message, whatever text the error carries.
-        if (error.getStatusCode() == 404) {
+        if (error.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             this.message = ErrorMessageParser.toDisplayMessage(DialogStringPair.SOMETHING_WENT_WRONG.baseMessage);
         } else {
             // The error message must be non-null. An empty message falls back to the generic text.
@@ -375,7 +376,7 @@ public class DialogHelper {
     private static Spanned toSpanned(String html){
         // From API 24, FROM_HTML_MODE_LEGACY keeps the parsing of the deprecated single-argument
         // call used below.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(html);
