@@ -18,8 +18,6 @@ import android.widget.TextView;
 
 import com.obvetix.gmgapi.retrofit.beans.APIError;
 import com.obvetix.gmgapi.retrofit.beans.OrderDetails;
-import com.obvetix.gmgapi.retrofit.beans.Purchase;
-import com.obvetix.gmgapi.retrofit.beans.PurchasedGame;
 import com.obvetix.gmgapi.retrofit.beans.enums.DialogStringPair;
 import com.obvetix.payment.CurrencyHelper;
 import com.greenmangaming.android.R;
