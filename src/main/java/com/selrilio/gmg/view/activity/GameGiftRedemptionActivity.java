@@ -182,8 +182,8 @@ public class GameGiftRedemptionActivity extends ActivityBase implements GiftCard
      * Groups the input into blocks of five separated by hyphens. Apply is enabled only once the
      * full code has been entered.
      */
-    private void watchGiftCardCode(CustomEditText titleInput) {
-        titleInput.addTextChangedListener(new TextWatcher() {
+    private void watchGiftCardCode(CustomEditText codeInput) {
+        codeInput.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int after) {
                 // The length filter caps input at 29, so this is a complete code. The click
                 // listener is attached only then and removed again below.

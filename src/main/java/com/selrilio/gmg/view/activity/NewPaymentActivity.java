@@ -178,7 +178,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
 
                     CheckoutResponse checkoutResponse = new CheckoutResponse();
                     String holderName = mCardholderName.getText().toString();
-                    String number = mCreditCardCvc.getText().toString();
+                    String cvc = mCreditCardCvc.getText().toString();
                     String expiryMonth = mCreditCardExpDate.getText().toString().split("/")[0];
                     // The expiry text is split on "/". The two digits after the slash get a "20"
                     // prefix to form a four-digit year.
@@ -190,7 +190,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
                     String pubKey = Environment.IS_STAGE ? getString(R.string.GMG_TESTpublicKey) : getString(R.string.GMG_publicKey);
                     checkoutResponse.setPaymentData(
                             holderName,
-                            number,
+                            cvc,
                             expiryMonth,
                             expiryYear,
                             generationTime,

@@ -320,14 +320,14 @@ public class SignUpActivity extends ActivityBase implements RegisterView {
 
     @Override
     public void showError(APIError error) {
-        String errorMeessage = error.getMessage();
+        String errorMessage = error.getMessage();
         // Server errors are matched by substrings of the message text. Any wording not matched
         // here falls through to the generic dialog.
-        if (errorMeessage.contains("Username already exist")) {
+        if (errorMessage.contains("Username already exist")) {
             ViewUtils.showErrorOnText(txtError, R.string.username_already_exists, null);
-        } else if (errorMeessage.contains("API calls quota exceeded")) {
+        } else if (errorMessage.contains("API calls quota exceeded")) {
             ViewUtils.showErrorOnText(txtError, com.obvetix.gmgapi.R.string.failed_register, null);
-        } else if (errorMeessage.contains("13 years old")) {
+        } else if (errorMessage.contains("13 years old")) {
             ViewUtils.showErrorOnText(txtError, R.string.years_old, null);
         } else {
             new DialogHelper(this, error, DialogHelper.DialogType.INFO, null).showDialog();

@@ -226,8 +226,8 @@ public class WebPageActivity extends ActivityBase implements PaymentView {
         // and an '=' before it, or it throws.
         String access_token = url.substring(url.indexOf("#") + 1, url.length());
         access_token = access_token.substring(0, access_token.indexOf("&"));
-        String[] accesurl = access_token.split("=");
-        access_token = "t=" + accesurl[1];
+        String[] tokenParts = access_token.split("=");
+        access_token = "t=" + tokenParts[1];
         Intent data = new Intent();
         data.putExtra("token", access_token);
         // The caller receives the token in the "token" extra with RESULT_OK.

@@ -200,16 +200,16 @@ public class DrawerMenuAdapter extends BaseExpandableListAdapter {
 		childText.setTextColor(ContextCompat.getColor(childText.getContext(), childItem.getTextColorRes()));
 
 		childText.setTypeface(typeface);
-		ImageView groupIcon = convertView.findViewById(R.id.subitem_icon);
+		ImageView childIcon = convertView.findViewById(R.id.subitem_icon);
 
 		// Compared with the child position only, not the group.
 		if (childPosition == selectedChild) {
 			convertView.setBackgroundColor(GMGApplication.getAppContext().getResources().getColor(R.color.GMG_Green));
 			childText.setTextColor(ContextCompat.getColor(childText.getContext(), childItem.getSelectedTextColorRes()));
-			groupIcon.setImageResource(com.obvetix.gmgapi.R.drawable.ic_feed_category_black);
+			childIcon.setImageResource(com.obvetix.gmgapi.R.drawable.ic_feed_category_black);
 		} else {
 			convertView.setBackgroundColor(GMGApplication.getAppContext().getResources().getColor(R.color.GMG_Black));
-			groupIcon.setImageResource(childItem.getIconResId());
+			childIcon.setImageResource(childItem.getIconResId());
 		}
 
 		return convertView;

@@ -79,9 +79,9 @@ public class GalleryPagerAdapter extends PagerAdapter {
         String movieSrc = movie.getSrc() != null ? movie.getSrc() : "";
         // Only used for video items: it fills the img.youtube.com thumbnail template below. Other
         // types load src directly.
-        String videoUrl = YoutubeUtils.extractVideoId(movieSrc);
+        String videoId = YoutubeUtils.extractVideoId(movieSrc);
 
-        ImageLoader.loadImage(galleries.get(position).getType().equalsIgnoreCase("video") ? String.format("https://img.youtube.com/vi/%s/hqdefault.jpg", videoUrl) : galleries.get(position).getSrc(), itemView.findViewById(R.id.imageInViewPager));
+        ImageLoader.loadImage(galleries.get(position).getType().equalsIgnoreCase("video") ? String.format("https://img.youtube.com/vi/%s/hqdefault.jpg", videoId) : galleries.get(position).getSrc(), itemView.findViewById(R.id.imageInViewPager));
 
         // The page view itself is the key object returned, which isViewFromObject and destroyItem
         // rely on.

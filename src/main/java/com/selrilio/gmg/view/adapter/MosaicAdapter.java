@@ -93,12 +93,12 @@ public class MosaicAdapter extends RecyclerView.Adapter<MosaicAdapter.MosaicView
 
 	@Override
 	public void onBindViewHolder(@NonNull MosaicViewHolder holder, int position) {
-		int vt = getItemViewType(position);
+		int viewType = getItemViewType(position);
 		// Set before the branches so the click listeners created in onCreateViewHolder report the
 		// current product.
 		holder.product = items.get(position);
 
-		if (vt == 2) {
+		if (viewType == 2) {
 			PromoViewHolder itemHolder = (PromoViewHolder) holder;
 			SKUEntity product = items.get(position);
 			// 16:9 height from the full width, e.g. 1050 gives 590.

@@ -55,21 +55,21 @@ public class MyGamesAdapter extends RecyclerView.Adapter {
 
         // The text is always set, even with no keys, so a row without keys shows an empty key
         // field.
-        StringBuilder temp_key = new StringBuilder();
+        StringBuilder keysText = new StringBuilder();
         if (game.getKeys() != null && !game.getKeys().isEmpty()) {
 
             // Keys are put one per line. For example, two keys A and B give "A\nB".
             for (GameKeys key : game.getKeys()) {
-                temp_key.append(key.getValue()).append( "\n");
+                keysText.append(key.getValue()).append( "\n");
             }
 
             // This drops the trailing newline from the last key. It only runs when at least one
             // key was appended, so length is at least 1.
-            temp_key.deleteCharAt(temp_key.length() - 1);
+            keysText.deleteCharAt(keysText.length() - 1);
 
         }
 
-        holder.key.setText(temp_key.toString());
+        holder.key.setText(keysText.toString());
     }
 
     @NonNull

@@ -316,13 +316,13 @@ public class SkuListAdapter extends RecyclerView.Adapter {
 
 
             // The edition index is used only when PDP details are present.
-            int position2 = AppUtils.findEditionIndex(skus.get(skuIndex));
+            int editionIndex = AppUtils.findEditionIndex(skus.get(skuIndex));
             // The button state is checked in this order: coming soon, pre-purchase, out of stock,
             // then buy now. The flags come from the selected edition if PDP details exist.
             // Otherwise they come from the SKU itself when there is no default variant, and from
             // the default variant if there is one. Coming soon hides both prices.
             if (skus.get(skuIndex).getPdpDetails() != null) {
-                if (skus.get(skuIndex).getPdpDetails().getEditions().get(position2).getIsComingSoon()) {
+                if (skus.get(skuIndex).getPdpDetails().getEditions().get(editionIndex).getIsComingSoon()) {
 
                     viewHolder.buyButton.setClickable(false);
                     viewHolder.buyButton.setEnabled(false);
@@ -330,7 +330,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                     viewHolder.buyButton.setText(R.string.coming_soon);
                     viewHolder.previousPriceText.setVisibility(View.GONE);
                     viewHolder.currentPriceText.setVisibility(View.GONE);
-                } else if (skus.get(skuIndex).getPdpDetails().getEditions().get(position2).getIsPrepurchase()) {
+                } else if (skus.get(skuIndex).getPdpDetails().getEditions().get(editionIndex).getIsPrepurchase()) {
                     viewHolder.buyButton.setClickable(true);
                     viewHolder.buyButton.setEnabled(true);
                     viewHolder.buyButton.setAlpha(1f);
@@ -345,7 +345,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                     }
 
                     viewHolder.buyButton.setText(R.string.pre_purchase);
-                } else if (skus.get(skuIndex).getPdpDetails().getEditions().get(position2).getIsOutOfStock()) {
+                } else if (skus.get(skuIndex).getPdpDetails().getEditions().get(editionIndex).getIsOutOfStock()) {
 
                     viewHolder.buyButton.setClickable(false);
                     viewHolder.buyButton.setEnabled(false);

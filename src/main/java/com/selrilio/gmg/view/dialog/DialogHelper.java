@@ -179,8 +179,8 @@ public class DialogHelper {
             // after this call. A failed show is only logged, and the dialog is not marked showing.
             try {
                 dialog.show();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
             ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());

@@ -110,10 +110,10 @@ public class AccountFragment extends BaseFragment {
         for (int i = 0; i < tabCount; i++) {
             int tabIconAlpha = i == selectedTabPosition ? 255 : 127;
             tabLayout.getTabAt(i).getIcon().setAlpha(tabIconAlpha);
-            SpannableString likedText = new SpannableString(tabLayout.getTabAt(i).getText());
+            SpannableString tabTitle = new SpannableString(tabLayout.getTabAt(i).getText());
             int color = i == selectedTabPosition ? R.color.GMG_White : R.color.GMG_White_opacity;
-            likedText.setSpan(new ForegroundColorSpan(this.getResources().getColor(color)), 0, likedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tabLayout.getTabAt(i).setText(likedText);
+            tabTitle.setSpan(new ForegroundColorSpan(this.getResources().getColor(color)), 0, tabTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tabLayout.getTabAt(i).setText(tabTitle);
         }
         AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(),
                 ((selectedTabPosition == 0) ? ActionLabel.profile :

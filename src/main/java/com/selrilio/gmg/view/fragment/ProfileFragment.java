@@ -336,12 +336,12 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
                     }
                 }
 
-                // b is true only when all five required fields are filled. The first argument to
-                // setButtonState is true when a field is missing, as in the watcher checks.
-                boolean b = !(first_name.getText().toString().isEmpty() || last_name.getText().toString().isEmpty() ||
+                // allFilled is true only when all five required fields are filled. The first argument
+                // to setButtonState is true when a field is missing, as in the watcher checks.
+                boolean allFilled = !(first_name.getText().toString().isEmpty() || last_name.getText().toString().isEmpty() ||
                         address_line1_edit.getText().toString().isEmpty() || town_edit.getText().toString().isEmpty()
                         || zip_edit.getText().toString().isEmpty());
-                ViewUtils.setButtonState(!b, saveAddressButton);
+                ViewUtils.setButtonState(!allFilled, saveAddressButton);
                 editAddressButton.setVisibility(View.GONE);
                 attachValidation(ValidationError.REQUIRED, first_name_label, first_name, first_name_error);
                 attachValidation(ValidationError.REQUIRED, last_name_label, last_name, last_name_error);

@@ -58,7 +58,7 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
     RelativeLayout noResults;
 
     private SecretCodePresenter presenter;
-    private String selectedFilter;
+    private String redeemedCode;
 
     private boolean gamesEmpty = false;
     private SkuListAdapter adapter;
@@ -98,7 +98,7 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
             public void onRedeemCode(String code) {
                 // Remembered so that a successful activation can remove this code from
                 // PreferenceStore.
-                selectedFilter = code;
+                redeemedCode = code;
                 presenter.redeemCode(code);
             }
         });
@@ -165,7 +165,7 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
         if (response.getErrors().size() == 0) {
             // On success the redeemed code is dropped from storage. If no code was remembered, an
             // empty string is removed instead.
-            PreferenceStore.removeSecretCode(selectedFilter == null ? "" : selectedFilter);
+            PreferenceStore.removeSecretCode(redeemedCode == null ? "" : redeemedCode);
             showVouchers(new SecretVouchers(response.getGames()));
         } else {
             // Only the first error is checked. Code 400 is shown as an expired offer and that

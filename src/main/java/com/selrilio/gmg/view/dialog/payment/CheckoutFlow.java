@@ -143,7 +143,7 @@ public class CheckoutFlow implements GMGRestAPI.AddToBasketListener, GMGRestAPI.
 
 
     @Override
-    public void onSuccessConfirmOrder(OrderDetails orderOrderDetails) {
+    public void onSuccessConfirmOrder(OrderDetails orderDetails) {
         HeartbeatService.addNewHeartbeat(HeartbeatManager.newHeartbeatEvent(HeartbeatManager.EVENT.Payment_finished,
                 PaymentManager.getInstance().getProductCode(),
                 "",
@@ -152,7 +152,7 @@ public class CheckoutFlow implements GMGRestAPI.AddToBasketListener, GMGRestAPI.
         AnalyticsTracker.sendEvent(NavigationLabel.product.getLabel(), ActionLabel.paymentSuccess.getLabel());
 
         if (context instanceof MainActivity) {
-            DialogHelper.showOrderKeys(context, orderOrderDetails);
+            DialogHelper.showOrderKeys(context, orderDetails);
             ((MainActivity) context).hideProgress();
         }
 
