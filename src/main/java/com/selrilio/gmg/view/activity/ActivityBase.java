@@ -67,7 +67,7 @@ public class ActivityBase extends AppCompatActivity implements MainView {
     protected void onResume() {
         super.onResume();
 
-        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // Location is only gathered for MainActivity.
         if (this instanceof MainActivity && locationPermissionGranted) {
 
@@ -78,7 +78,7 @@ public class ActivityBase extends AppCompatActivity implements MainView {
                         1);
 
             } else {
-                mFusedLocationClient.getLastLocation()
+                fusedLocationClient.getLastLocation()
                         .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                             @Override
                             public void onSuccess(Location location) {
@@ -94,12 +94,12 @@ public class ActivityBase extends AppCompatActivity implements MainView {
 
                                     // Locale.US fixes the language of the address fields stored
                                     // below.
-                                    Geocoder gcd = new Geocoder(ActivityBase.this, Locale.US);
+                                    Geocoder geocoder = new Geocoder(ActivityBase.this, Locale.US);
 
                                     List<Address> addresses;
                                     try {
                                         // Only the first matching address is used.
-                                        addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                                        addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
                                         if (!addresses.isEmpty()) {
                                             if (addresses.get(0) != null) {

@@ -121,8 +121,8 @@ public class ForgotPasswordActivity extends ActivityBase implements ForgotPasswo
     @Override
     public void showResetInstructionsSent() {
 
-        DialogHelper forgot_password_dialog = new DialogHelper(ForgotPasswordActivity.this, getResources().getString(com.obvetix.gmgapi.R.string.instruction_to_reset_pass), DialogHelper.DialogType.INFO_FINISH, null);
-        forgot_password_dialog.showDialog();
+        DialogHelper dialog = new DialogHelper(ForgotPasswordActivity.this, getResources().getString(com.obvetix.gmgapi.R.string.instruction_to_reset_pass), DialogHelper.DialogType.INFO_FINISH, null);
+        dialog.showDialog();
 
     }
 

@@ -106,9 +106,9 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar_placeholder);
-        mBitmap = ImageUtils.getCircularBitmap(mBitmap);
-        nav_memberAvatar.setImageBitmap(mBitmap);
+        Bitmap avatar = BitmapFactory.decodeResource(getResources(), R.drawable.avatar_placeholder);
+        avatar = ImageUtils.getCircularBitmap(avatar);
+        nav_memberAvatar.setImageBitmap(avatar);
 
         drawerAdapter = new DrawerMenuAdapter("fonts/OpenSans-Semibold.ttf");
 

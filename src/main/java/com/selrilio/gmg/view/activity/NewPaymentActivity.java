@@ -145,9 +145,9 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
      */
     public void updatePayButton() {
 
-        CustomTextView paybtn = findViewById(R.id.credit_card_pay);
+        CustomTextView payButton = findViewById(R.id.credit_card_pay);
 
-        paybtn.setText(String.format("%s %s", "PAY",
+        payButton.setText(String.format("%s %s", "PAY",
                 CurrencyHelper.getPriceString(getAmountToPay(checkedCredit), PreferenceStore.getCurrencyInfo())));
     }
 

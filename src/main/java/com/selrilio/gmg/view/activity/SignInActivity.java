@@ -153,9 +153,9 @@ public class SignInActivity extends ActivityBase implements SignInView {
      * Email is checked before password, and only the first failing field shows an error. A field
      * that passes has its error hidden.
      */
-    private boolean validateInput(String username, String password) {
-        if (!AppUtils.isValidEmail(username)) {
-            ViewUtils.showError(txtError, TextUtils.isEmpty(username) ? com.obvetix.gmgapi.R.string.please_enter_email : com.obvetix.gmgapi.R.string.invalid_email_try_again, etxMail);
+    private boolean validateInput(String email, String password) {
+        if (!AppUtils.isValidEmail(email)) {
+            ViewUtils.showError(txtError, TextUtils.isEmpty(email) ? com.obvetix.gmgapi.R.string.please_enter_email : com.obvetix.gmgapi.R.string.invalid_email_try_again, etxMail);
             return false;
         } else {
             ViewUtils.clearErrorEdit(txtError, etxMail);

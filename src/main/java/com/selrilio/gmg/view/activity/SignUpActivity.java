@@ -157,11 +157,11 @@ public class SignUpActivity extends ActivityBase implements RegisterView {
 
                 // A date of birth counts as picked only when the label is non-empty. Only
                 // onDateSet writes that label.
-                boolean validateForm = validateForm(username.getText().toString(),
+                boolean valid = validateForm(username.getText().toString(),
                         !dateOfBirth.getText().toString().equals(""), email.getText().toString(),
                         password.getText().toString());
 
-                if (!validateForm) {
+                if (!valid) {
                     return;
                 }
 

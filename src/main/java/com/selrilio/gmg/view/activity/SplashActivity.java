@@ -42,18 +42,18 @@ public class SplashActivity extends ActivityBase implements LaunchView {
 
         // Intent data from a deep link takes precedence over the "url" extra. If neither is
         // present, the presenter receives null.
-        String mUrl = null;
+        String url = null;
         if (getIntent().getData() != null) {
-            mUrl = getIntent().getData().toString();
+            url = getIntent().getData().toString();
             // Check if we have a deep link.
 
         } else if (getIntent().getExtras() != null) {
-            mUrl = getIntent().getExtras().getString("url");
+            url = getIntent().getExtras().getString("url");
 
         }
 
         version.setText(GMGApplication.getVersionName());
-        splashPresenter = new LaunchPresenter(this, mUrl);
+        splashPresenter = new LaunchPresenter(this, url);
         // The presenter picks the next screen through the show callbacks below.
         splashPresenter.startLaunch();
 

@@ -166,12 +166,12 @@ public class NewsAdapter extends RecyclerView.Adapter {
         NewsViewHolder(View itemView) {
             super(itemView);
             // The font is loaded from assets each time a holder is built.
-            Typeface font_light = Typeface.createFromAsset(GMGApplication.a().getAssets(),"fonts/OpenSans-Regular.ttf");
+            Typeface font = Typeface.createFromAsset(GMGApplication.a().getAssets(),"fonts/OpenSans-Regular.ttf");
             title = itemView.findViewById(R.id.news_title);
             category = itemView.findViewById(R.id.game_action_text);
             categoryColors = category.getTextColors();
             description = itemView.findViewById(R.id.flowing_news);
-            description.setTypeface(font_light);
+            description.setTypeface(font);
             image = itemView.findViewById(R.id.news_image);
             // The placeholder shows until ImageLoader fills in the real image.
             image.setImageResource(com.obvetix.gmgapi.R.drawable.placeholder_feed);

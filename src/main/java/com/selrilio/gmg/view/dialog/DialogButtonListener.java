@@ -55,7 +55,7 @@ class DialogButtonListener implements DialogInterface.OnClickListener {
 
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         GMGApplication.setDialogShowing(false, "", null);
         switch (action) {
             case RESEND_VERIFICATION:

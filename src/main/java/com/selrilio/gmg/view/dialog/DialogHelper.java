@@ -366,8 +366,8 @@ public class DialogHelper {
      * Scales by the screen's horizontal physical dpi over 160. With an xdpi of 240, 130 becomes
      * round(130 × 1.5) = 195 pixels.
      */
-    private static int toPixels(Context context, int i) {
-        return Math.round(i * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+    private static int toPixels(Context context, int dp) {
+        return Math.round(dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @SuppressWarnings("deprecation")

@@ -44,7 +44,7 @@ public class ResendCallback implements GMGRestAPI.ResendGreenGuardCodeListener, 
     }
 
     @Override
-    public void onSuccessResendGreenGuardCode(String v) {
+    public void onSuccessResendGreenGuardCode(String apiResponse) {
         new DialogHelper(context, context.getResources().getString(R.string.we_resent_email), DialogHelper.DialogType
                 .INFO_LOGOUT_TO_WELCOME, null).showDialog();
     }

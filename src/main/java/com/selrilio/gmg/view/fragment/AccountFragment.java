@@ -67,19 +67,19 @@ public class AccountFragment extends BaseFragment {
         tabLayout.getTabAt(2).setText(spannableString);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 AppUtils.hideKeyboard(viewPager);
                 // The tab count comes from AccountTab, so the enum and the adapter must list the
                 // same pages in the same order.
-                updateTabs(tabLayout, i, AccountTab.values().length);
+                updateTabs(tabLayout, position, AccountTab.values().length);
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Requires arguments to be set, as newInstance does. A null key leaves the pager on its

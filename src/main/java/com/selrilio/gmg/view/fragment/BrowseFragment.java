@@ -60,14 +60,14 @@ public class BrowseFragment extends SearchFragment implements SwipeRefreshLayout
         unbinder = ButterKnife.bind(this, view);
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(R.color.GMG_Green);
-        final GridLayoutManager mGridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
-        mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return BrowseFragment.this.spanSizeAt(position);
             }
         });
-        this.recyclerView.setLayoutManager(mGridLayoutManager);
+        this.recyclerView.setLayoutManager(gridLayoutManager);
         BrowseFragment.this.adapter = new MosaicAdapter(getActivity());
         adapter.setOnItemClickListener(new MosaicAdapter.OnItemClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class BrowseFragment extends SearchFragment implements SwipeRefreshLayout
         });
         this.recyclerView.setAdapter(adapter);
         // Further pages are a blank-term search of size 10 and are skipped once endReached is set.
-        scrollListener = new EndlessScrollListener(mGridLayoutManager, 4) {
+        scrollListener = new EndlessScrollListener(gridLayoutManager, 4) {
             @Override
             public void onLoadMore(int pageIndex) {
                 if (!endReached) {
@@ -124,10 +124,10 @@ public class BrowseFragment extends SearchFragment implements SwipeRefreshLayout
     }
 
     // Every third item spans both grid columns.
-    public int spanSizeAt(int i) {
+    public int spanSizeAt(int position) {
         // Example: positions 0 and 1 share a row, 2 fills the next row alone, then 3 and 4 share a
         // row and 5 is alone.
-        return i % 3 != 2 ? 1 : 2;
+        return position % 3 != 2 ? 1 : 2;
     }
 
     private void showNoResults() {
