@@ -148,19 +148,19 @@ public class GameGiftRedemptionActivity extends ActivityBase implements GiftCard
         congratulationLayout.setVisibility(View.VISIBLE);
         congratulationText.setText(String.format(getText(com.obvetix.gmgapi.R.string.been_gifted).toString(), giftCardDetails.getName()));
 
-        for (final Map.Entry entry : redeem.getGameKeys().entrySet()) {
+        for (final Map.Entry<String, RedeemGameInfo> entry : redeem.getGameKeys().entrySet()) {
             // The row is inflated with attachToRoot false and then added explicitly, so its layout
             // params come from listGiftCardCodes.
             View view = getLayoutInflater().inflate(R.layout.part_redeem_game, listGiftCardCodes, false);
             listGiftCardCodes.addView(view);
-            ((CustomTextView) view.findViewById(R.id.name)).setText(((RedeemGameInfo) entry.getValue()).getDisplayName());
+            ((CustomTextView) view.findViewById(R.id.name)).setText(entry.getValue().getDisplayName());
             ((CustomTextView) view.findViewById(R.id.key)).setText(giftCardDetails.getDrm());
-            ((CustomTextView) view.findViewById(R.id.redeemCode)).setText(((RedeemGameInfo) entry.getValue()).getKey());
+            ((CustomTextView) view.findViewById(R.id.redeemCode)).setText(entry.getValue().getKey());
             view.findViewById(R.id.copyCode).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("label", ((RedeemGameInfo) entry.getValue()).getKey());
+                    ClipData clip = ClipData.newPlainText("label", entry.getValue().getKey());
                     // getSystemService can return null, and in that case nothing is copied.
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);

@@ -20,7 +20,6 @@ import com.obvetix.gmgapi.retrofit.beans.ActivationResponse;
 import com.obvetix.gmgapi.retrofit.beans.PDPDetailsResult;
 import com.obvetix.gmgapi.retrofit.beans.SKUEntity;
 import com.obvetix.gmgapi.retrofit.beans.SecretGame;
-import com.obvetix.gmgapi.retrofit.beans.SecretOfferError;
 import com.obvetix.gmgapi.retrofit.beans.SecretVouchers;
 import com.obvetix.gmgapi.retrofit.beans.enums.DrawerEntry;
 import com.greenmangaming.android.R;
@@ -171,9 +170,9 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
             // Only the first error is checked. Code 400 is shown as an expired offer and that
             // error's own code is removed, while any other error shows a generic dialog. Both
             // paths reload.
-            if (((SecretOfferError) response.getErrors().get(0)).getErrorCode() == 400) {
+            if (response.getErrors().get(0).getErrorCode() == 400) {
                 new DialogHelper(getActivity(), new APIError(-1, "Unfortunately this offer has already expired."), DialogHelper.DialogType.INFO, null).showDialog();
-                PreferenceStore.removeSecretCode(((SecretOfferError) response.getErrors().get(0)).getCode());
+                PreferenceStore.removeSecretCode(response.getErrors().get(0).getCode());
                 onRefresh();
             } else {
                 new DialogHelper(getActivity(), new APIError(), DialogHelper.DialogType.INFO, null).showDialog();

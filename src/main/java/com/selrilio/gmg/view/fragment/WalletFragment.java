@@ -84,7 +84,7 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
                     // The next page is keyed on the order id and date of the last card in the most
                     // recent response, not in the whole adapter list. This needs showHistory to
                     // have stored a history first.
-                    GiftCard giftCard = (GiftCard) history.getGiftCards().get(history.getGiftCards().size() - 1);
+                    GiftCard giftCard = history.getGiftCards().get(history.getGiftCards().size() - 1);
                     RedemptionHistory historyInfo = new RedemptionHistory(giftCard.getOrderId(), PreferenceStore.getUsernameProfile(), true, 10, giftCard.getDate());
                     presenter.loadRedemptionHistory(historyInfo);
                 }
