@@ -269,9 +269,6 @@ public class SkuListAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        if (holder instanceof SecretOfferHeaderViewHolder) {
-            SecretOfferHeaderViewHolder secretOfferHeaderViewHolder = (SecretOfferHeaderViewHolder) holder;
-        }
         if (holder instanceof HiddenOfferViewHolder) {
             // For example, with a header present, position 1 maps to code 0.
             int codeIndex = position - (secretHeaderMarker != null ? 1 : 0);
@@ -434,7 +431,6 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                         viewHolder.buyButton.setText(R.string.buy_now);
                     }
                 } else {
-                    skus.get(skuIndex).getDefaultVariant().getButtonText();
                     if (skus.get(skuIndex).getDefaultVariant().isComingSoon()) {
                         viewHolder.buyButton.setActivated(false);
                         viewHolder.buyButton.setEnabled(false);

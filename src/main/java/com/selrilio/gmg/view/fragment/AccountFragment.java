@@ -86,7 +86,6 @@ public class AccountFragment extends BaseFragment {
         // first page.
         String key = getArguments().getString("account_type");
         if (key != null) {
-            ViewPager viewPager = this.viewPager;
             int position;
             // Maps the key by exact, case-sensitive enum name: "GAMES" opens 1, "WALLET" opens 2,
             // and any other key opens 0 (Profile).
