@@ -39,13 +39,13 @@ public class DynamicProductPresenter implements GMGRestAPI.MobileDynamicListener
 
   public void showLoading() {
     if (null != view) {
-      view.loadContent();
+      view.showLoading();
     }
   }
 
   private void hideLoading() {
     if (null != view) {
-      view.cancelContent();
+      view.hideLoading();
     }
   }
 

@@ -46,13 +46,13 @@ public class ProductListPresenter
 
     public void showLoading() {
         if (null != view) {
-            view.loadContent();
+            view.showLoading();
         }
     }
 
     private void hideLoading() {
         if (null != view) {
-            view.cancelContent();
+            view.hideLoading();
         }
     }
 

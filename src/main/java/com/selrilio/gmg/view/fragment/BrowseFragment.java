@@ -110,7 +110,7 @@ public class BrowseFragment extends SearchFragment implements SwipeRefreshLayout
         // The presenter must exist before loadMobile below and before any scroll reaches
         // onLoadMore.
         presenter = new ProductListPresenter(this);
-        loadContent();
+        showLoading();
         presenter.loadMobile();
         return view;
     }
@@ -175,12 +175,12 @@ public class BrowseFragment extends SearchFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void loadContent() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void cancelContent() {
+    public void hideLoading() {
         hideProgress();
     }
 

@@ -134,10 +134,10 @@ import java.util.List;
         // The first request uses page 0 for a search. A feed's first request has no pageIndex
         // parameter.
         if ((searchKey != null) && (!searchKey.isEmpty())) {
-            loadContent();
+            showLoading();
             presenter.searchProducts(searchKey, 10, 0);
         } else {
-            loadContent();
+            showLoading();
             String link = (apiLink == null || apiLink.isEmpty()) ? "mobile/personalized_feed" : apiLink;
             presenter.loadDynamicProducts(link);
         }
@@ -171,7 +171,7 @@ import java.util.List;
     @Override
     public void showSkus(ArrayList<SKUEntity> results) {
         // Progress is hidden on every result, including later pages.
-        cancelContent();
+        hideLoading();
         scrollListener.setLoading(false);
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
@@ -210,12 +210,12 @@ import java.util.List;
     }
 
     @Override
-    public void loadContent() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void cancelContent() {
+    public void hideLoading() {
         hideProgress();
     }
 

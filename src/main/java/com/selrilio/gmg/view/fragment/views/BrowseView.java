@@ -14,7 +14,7 @@ public interface BrowseView {
 
     void showSkus(ArrayList<SKUEntity> results);
     void openProduct(SKUEntity product, List<PDPDetailsResult> bundleProducts, String url);
-    void loadContent();
-    void cancelContent();
+    void showLoading();
+    void hideLoading();
     void showError(APIError error);
 }
