@@ -112,7 +112,7 @@ public class GameGiftRedemptionActivity extends ActivityBase implements GiftCard
             drm.setText(giftCardDetails.getDrm());
             // The dialog is built once per lookup and reused. The click handler opens it only when
             // it is not already showing.
-            countryDialog = DialogHelper.showEligibleCountries(GameGiftRedemptionActivity.this, this.giftCardDetails.getCountries());
+            countryDialog = DialogHelper.createEligibleCountriesDialog(GameGiftRedemptionActivity.this, this.giftCardDetails.getCountries());
             region.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -330,7 +330,7 @@ public class DialogHelper {
      * The dialog is returned without being shown, so the caller must call show(). An empty list
      * adds no rows.
      */
-    public static Dialog showEligibleCountries(Context context, List<String> countries) {
+    public static Dialog createEligibleCountriesDialog(Context context, List<String> countries) {
 
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
