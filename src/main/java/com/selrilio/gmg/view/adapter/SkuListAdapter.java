@@ -200,7 +200,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
     /**
      * Runs the ticks until the list lets go of this adapter, see onDetachedFromRecyclerView.
      */
-    private final Timer priceTimer = new Timer();
+    private final Timer countdownTimer = new Timer();
     /**
      * Only nullness matters. Non-null means position 0 is the header row.
      */
@@ -216,7 +216,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         activeTimers = new ArrayList<>();
 
         // Ticks start with the adapter. The first one comes 1 s after construction.
-        startPriceTimer();
+        startCountdownTimer();
         // Ids come from getItemId, which returns the position.
         setHasStableIds(true);
     }
@@ -742,7 +742,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
     /**
      * Starts a timer that updates the countdown of every card with an expiry once a second
      */
-    private void startPriceTimer() {
+    private void startCountdownTimer() {
         // Holds the lock while every registered holder is updated, so bind cannot change the list
         // during the loop.
         final Runnable tickRunnable = new Runnable() {
@@ -758,7 +758,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         };
         // The Timer thread only posts the tick. All view work runs on uiHandler's thread, every
         // 1000 ms after a 1000 ms delay.
-        priceTimer.schedule(new TimerTask() {
+        countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 uiHandler.post(tickRunnable);
@@ -773,7 +773,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        priceTimer.cancel();
+        countdownTimer.cancel();
     }
 
     /**
