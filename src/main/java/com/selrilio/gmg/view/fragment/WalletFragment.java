@@ -47,7 +47,7 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
     @BindView(R.id.no_results_view)
     CustomTextView noResults;
     @BindView(R.id.giftCardApplay)
-    CustomButton applayButton;
+    CustomButton applyButton;
     @BindView(R.id.giftCard)
     CustomEditText giftCardEditText;
     @BindView(R.id.value)
@@ -100,7 +100,7 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
         // Forces typed letters to upper case before the serial key formatter sees them.
         giftCardEditText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         HtmlUtils.addSerialKeyFormatter(giftCardEditText);
-        applayButton.setOnClickListener(new View.OnClickListener() {
+        applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();

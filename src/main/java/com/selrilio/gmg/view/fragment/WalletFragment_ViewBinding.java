@@ -26,7 +26,7 @@ public class WalletFragment_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_container, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'recyclerView'", RecyclerView.class);
     target.noResults = Utils.findRequiredViewAsType(source, R.id.no_results_view, "field 'noResults'", CustomTextView.class);
-    target.applayButton = Utils.findRequiredViewAsType(source, R.id.giftCardApplay, "field 'applayButton'", CustomButton.class);
+    target.applyButton = Utils.findRequiredViewAsType(source, R.id.giftCardApplay, "field 'applyButton'", CustomButton.class);
     target.giftCardEditText = Utils.findRequiredViewAsType(source, R.id.giftCard, "field 'giftCardEditText'", CustomEditText.class);
     target.balance = Utils.findRequiredViewAsType(source, R.id.value, "field 'balance'", CustomTextView.class);
   }
@@ -43,7 +43,7 @@ public class WalletFragment_ViewBinding implements Unbinder {
     target.swipeRefreshLayout = null;
     target.recyclerView = null;
     target.noResults = null;
-    target.applayButton = null;
+    target.applyButton = null;
     target.giftCardEditText = null;
     target.balance = null;
   }
