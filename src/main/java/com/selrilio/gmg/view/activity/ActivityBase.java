@@ -50,7 +50,7 @@ public class ActivityBase extends AppCompatActivity implements MainView {
     @Override
     public void showPageName(String name) {}
     @Override
-    public void showDrawerEntry(DrawerEntry entry, SKUEntity skuEntity, NewsDigest newsDigest, List<PDPDetailsResult> related, String... tabs) {}
+    public void showDrawerEntry(DrawerEntry entry, SKUEntity skuEntity, NewsDigest newsDigest, List<PDPDetailsResult> related, String... params) {}
 
 
     @Override

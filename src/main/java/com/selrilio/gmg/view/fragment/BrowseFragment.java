@@ -161,8 +161,8 @@ public class BrowseFragment extends SearchFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void openProduct(SKUEntity product, List<PDPDetailsResult> bundleProducts, String URL) {
-        openDrawerEntry(DrawerEntry.PRODUCT_INFO, product, null, bundleProducts, URL);
+    public void openProduct(SKUEntity product, List<PDPDetailsResult> bundleProducts, String url) {
+        openDrawerEntry(DrawerEntry.PRODUCT_INFO, product, null, bundleProducts, url);
     }
 
     @Override

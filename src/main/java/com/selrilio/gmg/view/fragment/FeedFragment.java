@@ -190,8 +190,8 @@ import java.util.List;
     }
 
     @Override
-    public void openProduct(SKUEntity product, List<PDPDetailsResult> bundleProducts, String URL) {
-        openDrawerEntry(DrawerEntry.PRODUCT_INFO, product, null, bundleProducts, URL);
+    public void openProduct(SKUEntity product, List<PDPDetailsResult> bundleProducts, String url) {
+        openDrawerEntry(DrawerEntry.PRODUCT_INFO, product, null, bundleProducts, url);
     }
 
     @Override
