@@ -35,7 +35,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((GiftCardViewHolder) holder, position);
+        bindItem((GiftCardViewHolder) holder, position);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
     /**
      * Reached only when getItemCount is above 0, which requires giftCards to be non-null.
      */
-    public void bindViewHolder(@NonNull GiftCardViewHolder holder, int position) {
+    public void bindItem(@NonNull GiftCardViewHolder holder, int position) {
         GiftCard giftCard = giftCards.get(position);
         holder.orderIdText.setText(giftCard.getVoucherCode());
         holder.giftCardDateText.setText(giftCard.getDisplayDateString());

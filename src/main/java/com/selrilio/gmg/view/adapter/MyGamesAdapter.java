@@ -26,7 +26,7 @@ public class MyGamesAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((GameViewHolder) holder, position);
+        bindItem((GameViewHolder) holder, position);
     }
 
     @NonNull
@@ -39,7 +39,7 @@ public class MyGamesAdapter extends RecyclerView.Adapter {
      * Unlike the other fields, the image is only loaded when a URL is present; with neither URL,
      * the image view is left unchanged.
      */
-    public void bindViewHolder(@NonNull GameViewHolder holder, int position) {
+    public void bindItem(@NonNull GameViewHolder holder, int position) {
         final Game game = games.get(position);
         holder.name.setText(game.getName());
         holder.platform.setText(game.getPlatform());

@@ -31,7 +31,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseNewsViewHolder) holder, position);
+        bindItem((BaseNewsViewHolder) holder, position);
     }
 
     @NonNull
@@ -63,7 +63,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public void bindViewHolder(@NonNull BaseNewsViewHolder baseHolder, int position) {
+    public void bindItem(@NonNull BaseNewsViewHolder baseHolder, int position) {
 
         // This cast holds because createNewsViewHolder only ever builds NewsViewHolder.
         NewsViewHolder holder = (NewsViewHolder) baseHolder;

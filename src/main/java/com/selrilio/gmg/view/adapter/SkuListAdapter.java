@@ -259,7 +259,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseViewHolder) holder, position);
+        bindItem((BaseViewHolder) holder, position);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         return createItemViewHolder(parent, viewType);
     }
 
-    public void bindViewHolder(@NonNull BaseViewHolder holder, int position) {
+    public void bindItem(@NonNull BaseViewHolder holder, int position) {
         if (holder instanceof HiddenOfferViewHolder) {
             // For example, with a header present, position 1 maps to code 0.
             int codeIndex = position - (secretHeaderMarker != null ? 1 : 0);
