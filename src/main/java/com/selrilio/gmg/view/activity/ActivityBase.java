@@ -48,9 +48,9 @@ public class ActivityBase extends AppCompatActivity implements MainView {
     private static boolean locationPermissionGranted = true;
 
     @Override
-    public void showMessage(String message) {}
+    public void showPageName(String name) {}
     @Override
-    public void showDrawerEntry(DrawerEntry entry, SKUEntity skuEntity, NewsDigest newsDigest, List<PDPDetailsResult> related, String... tabs) {}
+    public void showDrawerEntry(DrawerEntry entry, SKUEntity skuEntity, NewsDigest newsDigest, List<PDPDetailsResult> related, String... params) {}
 
 
     @Override
@@ -67,7 +67,7 @@ public class ActivityBase extends AppCompatActivity implements MainView {
     protected void onResume() {
         super.onResume();
 
-        FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         // Location is only gathered for MainActivity.
         if (this instanceof MainActivity && locationPermissionGranted) {
 
@@ -78,7 +78,7 @@ public class ActivityBase extends AppCompatActivity implements MainView {
                         1);
 
             } else {
-                mFusedLocationClient.getLastLocation()
+                fusedLocationClient.getLastLocation()
                         .addOnSuccessListener(this, new OnSuccessListener<Location>() {
                             @Override
                             public void onSuccess(Location location) {
@@ -94,12 +94,12 @@ public class ActivityBase extends AppCompatActivity implements MainView {
 
                                     // Locale.US fixes the language of the address fields stored
                                     // below.
-                                    Geocoder gcd = new Geocoder(ActivityBase.this, Locale.US);
+                                    Geocoder geocoder = new Geocoder(ActivityBase.this, Locale.US);
 
                                     List<Address> addresses;
                                     try {
                                         // Only the first matching address is used.
-                                        addresses = gcd.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                                        addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 
                                         if (!addresses.isEmpty()) {
                                             if (addresses.get(0) != null) {
@@ -122,7 +122,7 @@ public class ActivityBase extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void refresh() {
+    public void showProgressOverlay() {
         if (findViewById(R.id.progressbar) != null) {
             findViewById(R.id.progressbar).setVisibility(View.VISIBLE);
             getWindow().
@@ -140,9 +140,9 @@ public class ActivityBase extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void hideDrawer() {
-        // The same progressbar check as refresh, so the flag is only cleared where refresh could
-        // have set it.
+    public void hideProgressOverlay() {
+        // The same progressbar check as showProgressOverlay, so the flag is only cleared where
+        // showProgressOverlay could have set it.
         if (findViewById(R.id.progressbar) != null) {
             findViewById(R.id.progressbar).setVisibility(View.GONE);
             getWindow().

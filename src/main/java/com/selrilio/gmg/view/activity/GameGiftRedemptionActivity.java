@@ -112,7 +112,7 @@ public class GameGiftRedemptionActivity extends ActivityBase implements GiftCard
             drm.setText(giftCardDetails.getDrm());
             // The dialog is built once per lookup and reused. The click handler opens it only when
             // it is not already showing.
-            countryDialog = DialogHelper.showEligibleCountries(GameGiftRedemptionActivity.this, this.giftCardDetails.getCountries());
+            countryDialog = DialogHelper.createEligibleCountriesDialog(GameGiftRedemptionActivity.this, this.giftCardDetails.getCountries());
             region.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -148,19 +148,19 @@ public class GameGiftRedemptionActivity extends ActivityBase implements GiftCard
         congratulationLayout.setVisibility(View.VISIBLE);
         congratulationText.setText(String.format(getText(com.obvetix.gmgapi.R.string.been_gifted).toString(), giftCardDetails.getName()));
 
-        for (final Map.Entry entry : redeem.getGameKeys().entrySet()) {
+        for (final Map.Entry<String, RedeemGameInfo> entry : redeem.getGameKeys().entrySet()) {
             // The row is inflated with attachToRoot false and then added explicitly, so its layout
             // params come from listGiftCardCodes.
             View view = getLayoutInflater().inflate(R.layout.part_redeem_game, listGiftCardCodes, false);
             listGiftCardCodes.addView(view);
-            ((CustomTextView) view.findViewById(R.id.name)).setText(((RedeemGameInfo) entry.getValue()).getDisplayName());
+            ((CustomTextView) view.findViewById(R.id.name)).setText(entry.getValue().getDisplayName());
             ((CustomTextView) view.findViewById(R.id.key)).setText(giftCardDetails.getDrm());
-            ((CustomTextView) view.findViewById(R.id.redeemCode)).setText(((RedeemGameInfo) entry.getValue()).getKey());
-            ((CustomButton) view.findViewById(R.id.copyCode)).setOnClickListener(new View.OnClickListener() {
+            ((CustomTextView) view.findViewById(R.id.redeemCode)).setText(entry.getValue().getKey());
+            view.findViewById(R.id.copyCode).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                    ClipData clip = ClipData.newPlainText("label", ((RedeemGameInfo) entry.getValue()).getKey());
+                    ClipData clip = ClipData.newPlainText("label", entry.getValue().getKey());
                     // getSystemService can return null, and in that case nothing is copied.
                     if (clipboard != null) {
                         clipboard.setPrimaryClip(clip);
@@ -182,8 +182,8 @@ public class GameGiftRedemptionActivity extends ActivityBase implements GiftCard
      * Groups the input into blocks of five separated by hyphens. Apply is enabled only once the
      * full code has been entered.
      */
-    private void watchGiftCardCode(CustomEditText titleInput) {
-        titleInput.addTextChangedListener(new TextWatcher() {
+    private void watchGiftCardCode(CustomEditText codeInput) {
+        codeInput.addTextChangedListener(new TextWatcher() {
             public void onTextChanged(CharSequence s, int start, int before, int after) {
                 // The length filter caps input at 29, so this is a complete code. The click
                 // listener is attached only then and removed again below.

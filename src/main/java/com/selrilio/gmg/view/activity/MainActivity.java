@@ -71,7 +71,7 @@ import java.util.Locale;
  */
 public class MainActivity extends ActivityBase implements FragmentManager.OnBackStackChangedListener, AccountView {
 
-    private AccountPresenter sessionManager;
+    private AccountPresenter accountPresenter;
 
     @BindView(R.id.toolbar) Toolbar toolbar;
     @BindView(R.id.drawer_layout) DrawerLayout drawer;
@@ -106,9 +106,9 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
         if (getSupportActionBar() != null)
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("");
-        Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar_placeholder);
-        mBitmap = ImageUtils.getCircularBitmap(mBitmap);
-        nav_memberAvatar.setImageBitmap(mBitmap);
+        Bitmap avatar = BitmapFactory.decodeResource(getResources(), R.drawable.avatar_placeholder);
+        avatar = ImageUtils.getCircularBitmap(avatar);
+        nav_memberAvatar.setImageBitmap(avatar);
 
         drawerAdapter = new DrawerMenuAdapter("fonts/OpenSans-Semibold.ttf");
 
@@ -175,13 +175,13 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
 
             @Override
             public void onDrawerOpened(View drawerView) {
-                // sessionManager is non-null here because this listener is attached in onResume,
+                // accountPresenter is non-null here because this listener is attached in onResume,
                 // after onCreate has assigned it. Passing true asks for a reload when the menu has
                 // not been built yet (no groups).
                 drawerToggle.setDrawerIndicatorEnabled(true);
 
                 AnalyticsTracker.trackScreen(ScreenName.menu.getLabel());
-                sessionManager.reloadAccount(drawerAdapter.getGroupCount() == 0);
+                accountPresenter.reloadAccount(drawerAdapter.getGroupCount() == 0);
             }
 
             @Override
@@ -220,8 +220,8 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
         // A deep-linked screen is added here, before onResume, so onResume finds fragments present
         // and skips the default feed.
         handleDeepLink(url);
-        sessionManager = new AccountPresenter(this);
-        sessionManager.loadAccount();
+        accountPresenter = new AccountPresenter(this);
+        accountPresenter.loadAccount();
     }
 
     @Override
@@ -259,7 +259,7 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
     protected void onDestroy() {
         // Detaches the view from the presenter so late results are not delivered to a destroyed
         // activity.
-        sessionManager.detach();
+        accountPresenter.detach();
         super.onDestroy();
     }
 
@@ -293,12 +293,12 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
                 fragmentTag = DrawerEntry.SECRET_DISCOUNT.friendly_name;
                 break;
             case BROWSE:
-                fragment = BrowseFragment.performSearch("Browse");
+                fragment = BrowseFragment.newInstance("Browse");
                 fragmentTag = DrawerEntry.BROWSE.friendly_name;
                 break;
             case NEWS:
@@ -443,11 +443,11 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
                     if (selectedItem != null && selectedItem.getMenuItem() != null) {
                         fragment = FeedFragment.newLinkInstance(selectedItem.getName().equals("Show All") ? "Personalized Feed" : selectedItem.getName(), selectedItem.getMenuItem());
                     } else if (selectedItem != null && selectedItem.getName().equals(DrawerEntry.BROWSE.friendly_name)) {
-                        fragment = BrowseFragment.performSearch("Browse");
+                        fragment = BrowseFragment.newInstance("Browse");
                     } else if (selectedItem != null && selectedItem.getName().equals(DrawerEntry.NEWS.friendly_name)) {
                         fragment = NewsFeedFragment.newInstance("News Feed");
                     } else {
-                        fragment = FeedFragment.performSearch("Personalized Feed");
+                        fragment = FeedFragment.newInstance("Personalized Feed");
                     }
                 }
                 // Every screen from this branch shares the FEED tag, whatever fragment was chosen.
@@ -477,8 +477,8 @@ public class MainActivity extends ActivityBase implements FragmentManager.OnBack
     }
 
     @Override
-    public void showMessage(final String message) {
-        pageName.setText(message);
+    public void showPageName(final String name) {
+        pageName.setText(name);
     }
 
     /**

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -98,7 +97,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
             }
         });
 
-        SwitchCompat switchCreditUse = (SwitchCompat) findViewById(R.id.switchCreditUse);
+        SwitchCompat switchCreditUse = findViewById(R.id.switchCreditUse);
         // This listener is attached before setToggleState calls setChecked. A state change made
         // there therefore also applies or clears credit through onCreditSwitchChanged.
         switchCreditUse.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -111,7 +110,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
         updateCreditInfo();
         updatePayButton();
         setupPayButton();
-        ImageLoader.loadImage(product.getImageURL(), (ImageView) findViewById(R.id.game_icon));
+        ImageLoader.loadImage(product.getImageURL(), findViewById(R.id.game_icon));
         ((TextView) findViewById(R.id.game_name)).setText(product.getName());
         ((TextView) findViewById(R.id.game_platform)).setText(getPlatformName());
         ((TextView) findViewById(R.id.price)).setText(CurrencyHelper.getPriceString(product.getPrice(), PreferenceStore.getCurrencyInfo()));
@@ -146,9 +145,9 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
      */
     public void updatePayButton() {
 
-        CustomTextView paybtn = (CustomTextView) findViewById(R.id.credit_card_pay);
+        CustomTextView payButton = findViewById(R.id.credit_card_pay);
 
-        paybtn.setText(String.format("%s %s", "PAY",
+        payButton.setText(String.format("%s %s", "PAY",
                 CurrencyHelper.getPriceString(getAmountToPay(checkedCredit), PreferenceStore.getCurrencyInfo())));
     }
 
@@ -172,14 +171,14 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
         findViewById(R.id.pay_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The loading drawer opens before validation, so the invalid branch has to hide it
+                // The progress overlay shows before validation, so the invalid branch has to hide it
                 // again.
                 showProgress();
                 if (CreditCardForm.isValid()) {
 
                     CheckoutResponse checkoutResponse = new CheckoutResponse();
                     String holderName = mCardholderName.getText().toString();
-                    String number = mCreditCardCvc.getText().toString();
+                    String cvc = mCreditCardCvc.getText().toString();
                     String expiryMonth = mCreditCardExpDate.getText().toString().split("/")[0];
                     // The expiry text is split on "/". The two digits after the slash get a "20"
                     // prefix to form a four-digit year.
@@ -191,7 +190,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
                     String pubKey = Environment.IS_STAGE ? getString(R.string.GMG_TESTpublicKey) : getString(R.string.GMG_publicKey);
                     checkoutResponse.setPaymentData(
                             holderName,
-                            number,
+                            cvc,
                             expiryMonth,
                             expiryYear,
                             generationTime,
@@ -202,7 +201,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
 
                     CardPayment.getInstance().proceedPayment(NewPaymentActivity.this, checkoutResponse);
                 } else {
-                    hideDrawer();
+                    hideProgressOverlay();
                 }
             }
         });
@@ -262,7 +261,7 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
     public void setToggleState(boolean useCredit) {
         boolean hasCredit = userInfo.getCredit() > 0;
         findViewById(R.id.infoBlock).setVisibility(hasCredit ? View.VISIBLE : View.GONE);
-        SwitchCompat switchCreditUse = (SwitchCompat) findViewById(R.id.switchCreditUse);
+        SwitchCompat switchCreditUse = findViewById(R.id.switchCreditUse);
         switchCreditUse.setVisibility(View.VISIBLE);
         switchCreditUse.setChecked(useCredit);
         findViewById(R.id.choseDesiredLayout).setVisibility(View.GONE);
@@ -317,12 +316,12 @@ public class NewPaymentActivity extends ActivityBase implements ClearCreditView 
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SignInActivity extends ActivityBase implements SignInView {
     }
 
     @Override
-    public void reload() {
+    public void showMain() {
 
         Intent afterLoginIntent = new Intent(this, MainActivity.class);
         // Passes on the "url" extra this screen received, or null when there were no extras.
@@ -153,9 +153,9 @@ public class SignInActivity extends ActivityBase implements SignInView {
      * Email is checked before password, and only the first failing field shows an error. A field
      * that passes has its error hidden.
      */
-    private boolean validateInput(String username, String password) {
-        if (!AppUtils.isValidEmail(username)) {
-            ViewUtils.showError(txtError, TextUtils.isEmpty(username) ? com.obvetix.gmgapi.R.string.please_enter_email : com.obvetix.gmgapi.R.string.invalid_email_try_again, etxMail);
+    private boolean validateInput(String email, String password) {
+        if (!AppUtils.isValidEmail(email)) {
+            ViewUtils.showError(txtError, TextUtils.isEmpty(email) ? com.obvetix.gmgapi.R.string.please_enter_email : com.obvetix.gmgapi.R.string.invalid_email_try_again, etxMail);
             return false;
         } else {
             ViewUtils.clearErrorEdit(txtError, etxMail);
@@ -171,11 +171,11 @@ public class SignInActivity extends ActivityBase implements SignInView {
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 }

@@ -157,11 +157,11 @@ public class SignUpActivity extends ActivityBase implements RegisterView {
 
                 // A date of birth counts as picked only when the label is non-empty. Only
                 // onDateSet writes that label.
-                boolean validateForm = validateForm(username.getText().toString(),
+                boolean valid = validateForm(username.getText().toString(),
                         !dateOfBirth.getText().toString().equals(""), email.getText().toString(),
                         password.getText().toString());
 
-                if (!validateForm) {
+                if (!valid) {
                     return;
                 }
 
@@ -310,24 +310,24 @@ public class SignUpActivity extends ActivityBase implements RegisterView {
 
     @Override
     public void showProgress() {
-        refresh();
+        showProgressOverlay();
     }
 
     @Override
     public void hideProgress() {
-        hideDrawer();
+        hideProgressOverlay();
     }
 
     @Override
     public void showError(APIError error) {
-        String errorMeessage = error.getMessage();
+        String errorMessage = error.getMessage();
         // Server errors are matched by substrings of the message text. Any wording not matched
         // here falls through to the generic dialog.
-        if (errorMeessage.contains("Username already exist")) {
+        if (errorMessage.contains("Username already exist")) {
             ViewUtils.showErrorOnText(txtError, R.string.username_already_exists, null);
-        } else if (errorMeessage.contains("API calls quota exceeded")) {
+        } else if (errorMessage.contains("API calls quota exceeded")) {
             ViewUtils.showErrorOnText(txtError, com.obvetix.gmgapi.R.string.failed_register, null);
-        } else if (errorMeessage.contains("13 years old")) {
+        } else if (errorMessage.contains("13 years old")) {
             ViewUtils.showErrorOnText(txtError, R.string.years_old, null);
         } else {
             new DialogHelper(this, error, DialogHelper.DialogType.INFO, null).showDialog();
@@ -338,7 +338,7 @@ public class SignUpActivity extends ActivityBase implements RegisterView {
      * This callback signals a successful registration and shows the confirmation dialog.
      */
     @Override
-    public void retry() {
+    public void showRegistrationSuccess() {
         // success registration
         new DialogHelper(this, getString(com.obvetix.gmgapi.R.string.registration_successful),
                 DialogHelper.DialogType.INFO_LOGOUT_TO_WELCOME, null).showDialog();

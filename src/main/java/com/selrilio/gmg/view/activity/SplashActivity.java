@@ -42,18 +42,18 @@ public class SplashActivity extends ActivityBase implements LaunchView {
 
         // Intent data from a deep link takes precedence over the "url" extra. If neither is
         // present, the presenter receives null.
-        String mUrl = null;
+        String url = null;
         if (getIntent().getData() != null) {
-            mUrl = getIntent().getData().toString();
+            url = getIntent().getData().toString();
             // Check if we have a deep link.
 
         } else if (getIntent().getExtras() != null) {
-            mUrl = getIntent().getExtras().getString("url");
+            url = getIntent().getExtras().getString("url");
 
         }
 
         version.setText(GMGApplication.getVersionName());
-        splashPresenter = new LaunchPresenter(this, mUrl);
+        splashPresenter = new LaunchPresenter(this, url);
         // The presenter picks the next screen through the show callbacks below.
         splashPresenter.startLaunch();
 
@@ -85,7 +85,7 @@ public class SplashActivity extends ActivityBase implements LaunchView {
     }
 
     @Override
-    public void showPaymentUrl(String url) {
+    public void showMain(String url) {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
         intent.putExtra("url", url);
         // These flags make MainActivity the only activity in a new task, so back cannot return to
@@ -96,7 +96,7 @@ public class SplashActivity extends ActivityBase implements LaunchView {
     }
 
     @Override
-    public void showPaymentForm() {
+    public void showWelcome() {
         Intent intent = new Intent(SplashActivity.this, WelcomeActivity.class);
         startActivity(intent);
         // Each route finishes the splash so it is not kept on the back stack.
@@ -104,7 +104,7 @@ public class SplashActivity extends ActivityBase implements LaunchView {
     }
 
     @Override
-    public void showPaymentResult(String url) {
+    public void showSignIn(String url) {
         Intent intent = new Intent(SplashActivity.this, SignInActivity.class);
         intent.putExtra("url", url);
         startActivity(intent);

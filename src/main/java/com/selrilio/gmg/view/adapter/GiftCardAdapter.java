@@ -25,9 +25,9 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
 
         GiftCardViewHolder(View itemView) {
             super(itemView);
-            orderIdText = (TextView) itemView.findViewById(R.id.orderId);
-            giftCardDateText = (TextView) itemView.findViewById(R.id.GiftCardDate);
-            giftCardValueText = (TextView) itemView.findViewById(R.id.GiftCardValue);
+            orderIdText = itemView.findViewById(R.id.orderId);
+            giftCardDateText = itemView.findViewById(R.id.GiftCardDate);
+            giftCardValueText = itemView.findViewById(R.id.GiftCardValue);
         }
     }
 
@@ -35,7 +35,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((GiftCardViewHolder) holder, position);
+        bindItem((GiftCardViewHolder) holder, position);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class GiftCardAdapter extends RecyclerView.Adapter {
     /**
      * Reached only when getItemCount is above 0, which requires giftCards to be non-null.
      */
-    public void bindViewHolder(@NonNull GiftCardViewHolder holder, int position) {
+    public void bindItem(@NonNull GiftCardViewHolder holder, int position) {
         GiftCard giftCard = giftCards.get(position);
         holder.orderIdText.setText(giftCard.getVoucherCode());
         holder.giftCardDateText.setText(giftCard.getDisplayDateString());

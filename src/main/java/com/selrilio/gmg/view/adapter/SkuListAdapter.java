@@ -99,27 +99,27 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         GameCardViewHolder(View itemView, int cardHeight) {
             super(itemView);
             cardView = (CardView) itemView;
-            titleText = (CustomTextView) itemView.findViewById(R.id.game_title);
-            actionText = (CustomTextView) itemView.findViewById(R.id.game_action_text);
-            descriptionText = (FlowTextView) itemView.findViewById(R.id.ftv);
+            titleText = itemView.findViewById(R.id.game_title);
+            actionText = itemView.findViewById(R.id.game_action_text);
+            descriptionText = itemView.findViewById(R.id.ftv);
             descriptionText.setColor(itemView.getContext().getResources().getColor(R.color.GMG_White));
             descriptionText.setTextSize(itemView.getContext().getResources().getDimension(R.dimen.textExtraSmall));
             descriptionText.setTypeface(FontLoader.getTypeface(context, "fonts/OpenSans-Regular.ttf"));
-            timerLayout = (RelativeLayout) itemView.findViewById(R.id.timerLayout);
-            gameImage = (ImageView) itemView.findViewById(R.id.game_image);
+            timerLayout = itemView.findViewById(R.id.timerLayout);
+            gameImage = itemView.findViewById(R.id.game_image);
             // Changes the inflated height before the first layout so every card image uses the
             // height the adapter computed.
             gameImage.getLayoutParams().height = cardHeight;
-            timerText = (CustomTextView) itemView.findViewById(R.id.timerText);
-            currentPriceText = (CustomTextView) itemView.findViewById(R.id.current_price);
-            previousPriceText = (CustomTextView) itemView.findViewById(R.id.previous_price);
-            percentOffText = (CustomTextView) itemView.findViewById(R.id.text_percent_off);
-            shimmerContainer = (ShimmerFrameLayout) itemView.findViewById(R.id.shimmer_view_container);
+            timerText = itemView.findViewById(R.id.timerText);
+            currentPriceText = itemView.findViewById(R.id.current_price);
+            previousPriceText = itemView.findViewById(R.id.previous_price);
+            percentOffText = itemView.findViewById(R.id.text_percent_off);
+            shimmerContainer = itemView.findViewById(R.id.shimmer_view_container);
             backgroundHolder = itemView.findViewById(R.id.backgroundHolder);
             whiteLine = itemView.findViewById(R.id.whiteLine);
-            platformImage = (ImageView) itemView.findViewById(R.id.game_platform_image);
-            shareButton = (ImageButton) itemView.findViewById(R.id.share_button);
-            buyButton = (CustomButton) itemView.findViewById(R.id.button_buy_card);
+            platformImage = itemView.findViewById(R.id.game_platform_image);
+            shareButton = itemView.findViewById(R.id.share_button);
+            buyButton = itemView.findViewById(R.id.button_buy_card);
         }
 
         public SKUEntity getSku() {
@@ -169,7 +169,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
 
         HiddenOfferViewHolder(View itemView) {
             super(itemView);
-            redeemButton = (CustomButton) itemView.findViewById(R.id.redeemSecretCode);
+            redeemButton = itemView.findViewById(R.id.redeemSecretCode);
             whiteLineTop = itemView.findViewById(R.id.whiteLineTop);
         }
 
@@ -200,7 +200,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
     /**
      * Runs the ticks until the list lets go of this adapter, see onDetachedFromRecyclerView.
      */
-    private final Timer priceTimer = new Timer();
+    private final Timer countdownTimer = new Timer();
     /**
      * Only nullness matters. Non-null means position 0 is the header row.
      */
@@ -216,7 +216,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         activeTimers = new ArrayList<>();
 
         // Ticks start with the adapter. The first one comes 1 s after construction.
-        startPriceTimer();
+        startCountdownTimer();
         // Ids come from getItemId, which returns the position.
         setHasStableIds(true);
     }
@@ -259,7 +259,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((BaseViewHolder) holder, position);
+        bindItem((BaseViewHolder) holder, position);
     }
 
     @Override
@@ -268,10 +268,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         return createItemViewHolder(parent, viewType);
     }
 
-    public void bindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        if (holder instanceof SecretOfferHeaderViewHolder) {
-            SecretOfferHeaderViewHolder secretOfferHeaderViewHolder = (SecretOfferHeaderViewHolder) holder;
-        }
+    public void bindItem(@NonNull BaseViewHolder holder, int position) {
         if (holder instanceof HiddenOfferViewHolder) {
             // For example, with a header present, position 1 maps to code 0.
             int codeIndex = position - (secretHeaderMarker != null ? 1 : 0);
@@ -316,13 +313,13 @@ public class SkuListAdapter extends RecyclerView.Adapter {
 
 
             // The edition index is used only when PDP details are present.
-            int position2 = AppUtils.findEditionIndex(skus.get(skuIndex));
+            int editionIndex = AppUtils.findEditionIndex(skus.get(skuIndex));
             // The button state is checked in this order: coming soon, pre-purchase, out of stock,
             // then buy now. The flags come from the selected edition if PDP details exist.
             // Otherwise they come from the SKU itself when there is no default variant, and from
             // the default variant if there is one. Coming soon hides both prices.
             if (skus.get(skuIndex).getPdpDetails() != null) {
-                if (skus.get(skuIndex).getPdpDetails().getEditions().get(position2).getIsComingSoon()) {
+                if (skus.get(skuIndex).getPdpDetails().getEditions().get(editionIndex).getIsComingSoon()) {
 
                     viewHolder.buyButton.setClickable(false);
                     viewHolder.buyButton.setEnabled(false);
@@ -330,7 +327,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                     viewHolder.buyButton.setText(R.string.coming_soon);
                     viewHolder.previousPriceText.setVisibility(View.GONE);
                     viewHolder.currentPriceText.setVisibility(View.GONE);
-                } else if (skus.get(skuIndex).getPdpDetails().getEditions().get(position2).getIsPrepurchase()) {
+                } else if (skus.get(skuIndex).getPdpDetails().getEditions().get(editionIndex).getIsPrepurchase()) {
                     viewHolder.buyButton.setClickable(true);
                     viewHolder.buyButton.setEnabled(true);
                     viewHolder.buyButton.setAlpha(1f);
@@ -345,7 +342,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                     }
 
                     viewHolder.buyButton.setText(R.string.pre_purchase);
-                } else if (skus.get(skuIndex).getPdpDetails().getEditions().get(position2).getIsOutOfStock()) {
+                } else if (skus.get(skuIndex).getPdpDetails().getEditions().get(editionIndex).getIsOutOfStock()) {
 
                     viewHolder.buyButton.setClickable(false);
                     viewHolder.buyButton.setEnabled(false);
@@ -434,7 +431,6 @@ public class SkuListAdapter extends RecyclerView.Adapter {
                         viewHolder.buyButton.setText(R.string.buy_now);
                     }
                 } else {
-                    skus.get(skuIndex).getDefaultVariant().getButtonText();
                     if (skus.get(skuIndex).getDefaultVariant().isComingSoon()) {
                         viewHolder.buyButton.setActivated(false);
                         viewHolder.buyButton.setEnabled(false);
@@ -746,7 +742,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
     /**
      * Starts a timer that updates the countdown of every card with an expiry once a second
      */
-    private void startPriceTimer() {
+    private void startCountdownTimer() {
         // Holds the lock while every registered holder is updated, so bind cannot change the list
         // during the loop.
         final Runnable tickRunnable = new Runnable() {
@@ -762,7 +758,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
         };
         // The Timer thread only posts the tick. All view work runs on uiHandler's thread, every
         // 1000 ms after a 1000 ms delay.
-        priceTimer.schedule(new TimerTask() {
+        countdownTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 uiHandler.post(tickRunnable);
@@ -777,7 +773,7 @@ public class SkuListAdapter extends RecyclerView.Adapter {
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        priceTimer.cancel();
+        countdownTimer.cancel();
     }
 
     /**

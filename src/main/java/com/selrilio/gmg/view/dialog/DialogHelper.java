@@ -13,14 +13,11 @@ import android.text.util.Linkify;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obvetix.gmgapi.retrofit.beans.APIError;
 import com.obvetix.gmgapi.retrofit.beans.OrderDetails;
-import com.obvetix.gmgapi.retrofit.beans.Purchase;
-import com.obvetix.gmgapi.retrofit.beans.PurchasedGame;
 import com.obvetix.gmgapi.retrofit.beans.enums.DialogStringPair;
 import com.obvetix.payment.CurrencyHelper;
 import com.greenmangaming.android.R;
@@ -34,6 +31,7 @@ import com.selrilio.gmg.view.controls.CustomButton;
 import com.selrilio.gmg.view.controls.CustomTextView;
 import com.selrilio.gmg.view.dialog.error.ErrorMessageParser;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -67,7 +65,7 @@ public class DialogHelper {
         this.context = context;
         this.data = data;
         // A 404 always shows the generic message, whatever text the error carries.
-        if (error.getStatusCode() == 404) {
+        if (error.getStatusCode() == HttpURLConnection.HTTP_NOT_FOUND) {
             this.message = ErrorMessageParser.toDisplayMessage(DialogStringPair.SOMETHING_WENT_WRONG.baseMessage);
         } else {
             // The error message must be non-null. An empty message falls back to the generic text.
@@ -181,8 +179,8 @@ public class DialogHelper {
             // after this call. A failed show is only logged, and the dialog is not marked showing.
             try {
                 dialog.show();
-            } catch (Exception ignore) {
-                ignore.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 return;
             }
             ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
@@ -205,14 +203,14 @@ public class DialogHelper {
         dialog.setContentView(R.layout.custom_dialog);
         dialog.setCancelable(false);
 
-        LinearLayout layout = (LinearLayout) dialog.findViewById(R.id.keys_layout);
-        LinearLayout keysLayout = (LinearLayout) dialog.findViewById(R.id.keys_scroll);
+        LinearLayout layout = dialog.findViewById(R.id.keys_layout);
+        LinearLayout keysLayout = dialog.findViewById(R.id.keys_scroll);
         ((CustomTextView) dialog.findViewById(R.id.order_num)).setText(String.valueOf(orderDetails.getOrderId()));
         ((CustomTextView) dialog.findViewById(R.id.order_num)).setTextIsSelectable(true);
         ((CustomTextView) dialog.findViewById(R.id.game_name)).setText(String.valueOf(orderDetails.getPurchasedGames().get(0).getName()));
         ((CustomTextView) dialog.findViewById(R.id.game_platform)).setText(String.valueOf(orderDetails.getPurchasedGames().get(0).getPlatform()));
         ((CustomTextView) dialog.findViewById(R.id.price)).setText(CurrencyHelper.getPriceString(orderDetails.getFinalTotal().floatValue(), PreferenceStore.getCurrencyInfo()));
-        ImageLoader.loadImage(orderDetails.getPurchasedGames().get(0).getImageUrl(), (ImageView) dialog.findViewById(R.id.game_icon));
+        ImageLoader.loadImage(orderDetails.getPurchasedGames().get(0).getImageUrl(), dialog.findViewById(R.id.game_icon));
         for (int i = 0; i < orderDetails.getPurchasedGames().get(0).getPurchases().size(); i++) {
             for (Map.Entry<String, String> entry : orderDetails.getPurchasedGames().get(0).getPurchases().get(i).getKeys().entrySet()) {
                 View view = dialog.getLayoutInflater().inflate(R.layout.dialog_keys, layout, false);
@@ -233,7 +231,7 @@ public class DialogHelper {
             }
         }
 
-        CustomButton button = (CustomButton) dialog.findViewById(R.id.dialogButtonOK);
+        CustomButton button = dialog.findViewById(R.id.dialogButtonOK);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -273,7 +271,7 @@ public class DialogHelper {
             ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setTextColor(GMGApplication.getAppContext()
                     .getResources().getColor(R.color.GMG_White));
         }
-        ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.giftCardButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -295,7 +293,7 @@ public class DialogHelper {
         dialog.findViewById(R.id.giftCardButton).setBackgroundColor(context.getResources().getColor(R.color.GMG_Grey));
         ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setTextColor(context.getResources().getColor(R.color.GMG_White));
 
-        ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.giftCardButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -319,7 +317,7 @@ public class DialogHelper {
         dialog.findViewById(R.id.giftCardButton).setBackgroundColor(GMGApplication.getAppContext().getResources().getColor(R.color.GMG_Grey));
         ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setTextColor(GMGApplication.getAppContext().getResources().getColor(R.color.GMG_White));
 
-        ((CustomButton) dialog.findViewById(R.id.giftCardButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.giftCardButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -332,14 +330,14 @@ public class DialogHelper {
      * The dialog is returned without being shown, so the caller must call show(). An empty list
      * adds no rows.
      */
-    public static Dialog showEligibleCountries(Context context, List<String> countries) {
+    public static Dialog createEligibleCountriesDialog(Context context, List<String> countries) {
 
         final Dialog dialog = new Dialog(context, R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.eligible_countries_dialog);
         dialog.setCancelable(false);
-        LinearLayout countriesLayout = (LinearLayout) dialog.findViewById(R.id.scroll);
-        LinearLayout scrollLayout = (LinearLayout) dialog.findViewById(R.id.scrollLayout);
+        LinearLayout countriesLayout = dialog.findViewById(R.id.scroll);
+        LinearLayout scrollLayout = dialog.findViewById(R.id.scrollLayout);
 
         for (String country : countries) {
             View view = dialog.getLayoutInflater().inflate(R.layout.part_country, countriesLayout, false);
@@ -355,7 +353,7 @@ public class DialogHelper {
         } else {
             scrollLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
-        ((CustomButton) dialog.findViewById(R.id.closeButton)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -368,15 +366,15 @@ public class DialogHelper {
      * Scales by the screen's horizontal physical dpi over 160. With an xdpi of 240, 130 becomes
      * round(130 × 1.5) = 195 pixels.
      */
-    private static int toPixels(Context context, int i) {
-        return Math.round(i * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
+    private static int toPixels(Context context, int dp) {
+        return Math.round(dp * (context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     @SuppressWarnings("deprecation")
     private static Spanned toSpanned(String html){
         // From API 24, FROM_HTML_MODE_LEGACY keeps the parsing of the deprecated single-argument
         // call used below.
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             return Html.fromHtml(html);

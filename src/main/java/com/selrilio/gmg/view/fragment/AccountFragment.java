@@ -67,26 +67,25 @@ public class AccountFragment extends BaseFragment {
         tabLayout.getTabAt(2).setText(spannableString);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 AppUtils.hideKeyboard(viewPager);
                 // The tab count comes from AccountTab, so the enum and the adapter must list the
                 // same pages in the same order.
-                updateTabs(tabLayout, i, AccountTab.values().length);
+                updateTabs(tabLayout, position, AccountTab.values().length);
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
         // Requires arguments to be set, as newInstance does. A null key leaves the pager on its
         // first page.
         String key = getArguments().getString("account_type");
         if (key != null) {
-            ViewPager viewPager = this.viewPager;
             int position;
             // Maps the key by exact, case-sensitive enum name: "GAMES" opens 1, "WALLET" opens 2,
             // and any other key opens 0 (Profile).
@@ -110,10 +109,10 @@ public class AccountFragment extends BaseFragment {
         for (int i = 0; i < tabCount; i++) {
             int tabIconAlpha = i == selectedTabPosition ? 255 : 127;
             tabLayout.getTabAt(i).getIcon().setAlpha(tabIconAlpha);
-            SpannableString likedText = new SpannableString(tabLayout.getTabAt(i).getText());
+            SpannableString tabTitle = new SpannableString(tabLayout.getTabAt(i).getText());
             int color = i == selectedTabPosition ? R.color.GMG_White : R.color.GMG_White_opacity;
-            likedText.setSpan(new ForegroundColorSpan(this.getResources().getColor(color)), 0, likedText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            tabLayout.getTabAt(i).setText(likedText);
+            tabTitle.setSpan(new ForegroundColorSpan(this.getResources().getColor(color)), 0, tabTitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tabLayout.getTabAt(i).setText(tabTitle);
         }
         AnalyticsTracker.sendEvent(NavigationLabel.myAccount.getLabel(),
                 ((selectedTabPosition == 0) ? ActionLabel.profile :

@@ -20,7 +20,6 @@ import com.obvetix.gmgapi.retrofit.beans.ActivationResponse;
 import com.obvetix.gmgapi.retrofit.beans.PDPDetailsResult;
 import com.obvetix.gmgapi.retrofit.beans.SKUEntity;
 import com.obvetix.gmgapi.retrofit.beans.SecretGame;
-import com.obvetix.gmgapi.retrofit.beans.SecretOfferError;
 import com.obvetix.gmgapi.retrofit.beans.SecretVouchers;
 import com.obvetix.gmgapi.retrofit.beans.enums.DrawerEntry;
 import com.greenmangaming.android.R;
@@ -58,7 +57,7 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
     RelativeLayout noResults;
 
     private SecretCodePresenter presenter;
-    private String selectedFilter;
+    private String redeemedCode;
 
     private boolean gamesEmpty = false;
     private SkuListAdapter adapter;
@@ -98,7 +97,7 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
             public void onRedeemCode(String code) {
                 // Remembered so that a successful activation can remove this code from
                 // PreferenceStore.
-                selectedFilter = code;
+                redeemedCode = code;
                 presenter.redeemCode(code);
             }
         });
@@ -107,7 +106,7 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
         presenter = new SecretCodePresenter(this);
         // The first load goes through cancelOrder, the same call onRefresh uses. Its result
         // arrives in showVouchers, which hides this progress.
-        showProgress3();
+        showLoading();
         presenter.cancelOrder();
         return currentView;
     }
@@ -137,7 +136,7 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void showVouchers(SecretVouchers secretVouchers) {
-        hideProgress3();
+        hideLoading();
 
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
@@ -165,15 +164,15 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
         if (response.getErrors().size() == 0) {
             // On success the redeemed code is dropped from storage. If no code was remembered, an
             // empty string is removed instead.
-            PreferenceStore.removeSecretCode(selectedFilter == null ? "" : selectedFilter);
+            PreferenceStore.removeSecretCode(redeemedCode == null ? "" : redeemedCode);
             showVouchers(new SecretVouchers(response.getGames()));
         } else {
             // Only the first error is checked. Code 400 is shown as an expired offer and that
             // error's own code is removed, while any other error shows a generic dialog. Both
             // paths reload.
-            if (((SecretOfferError) response.getErrors().get(0)).getErrorCode() == 400) {
+            if (response.getErrors().get(0).getErrorCode() == 400) {
                 new DialogHelper(getActivity(), new APIError(-1, "Unfortunately this offer has already expired."), DialogHelper.DialogType.INFO, null).showDialog();
-                PreferenceStore.removeSecretCode(((SecretOfferError) response.getErrors().get(0)).getCode());
+                PreferenceStore.removeSecretCode(response.getErrors().get(0).getCode());
                 onRefresh();
             } else {
                 new DialogHelper(getActivity(), new APIError(), DialogHelper.DialogType.INFO, null).showDialog();
@@ -195,12 +194,12 @@ public class SecretOfferFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void showProgress3() {
+    public void showLoading() {
         showProgress();
     }
 
     @Override
-    public void hideProgress3() {
+    public void hideLoading() {
         hideProgress();
     }
 

@@ -47,7 +47,7 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
     @BindView(R.id.no_results_view)
     CustomTextView noResults;
     @BindView(R.id.giftCardApplay)
-    CustomButton applayButton;
+    CustomButton applyButton;
     @BindView(R.id.giftCard)
     CustomEditText giftCardEditText;
     @BindView(R.id.value)
@@ -84,7 +84,7 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
                     // The next page is keyed on the order id and date of the last card in the most
                     // recent response, not in the whole adapter list. This needs showHistory to
                     // have stored a history first.
-                    GiftCard giftCard = (GiftCard) history.getGiftCards().get(history.getGiftCards().size() - 1);
+                    GiftCard giftCard = history.getGiftCards().get(history.getGiftCards().size() - 1);
                     RedemptionHistory historyInfo = new RedemptionHistory(giftCard.getOrderId(), PreferenceStore.getUsernameProfile(), true, 10, giftCard.getDate());
                     presenter.loadRedemptionHistory(historyInfo);
                 }
@@ -100,7 +100,7 @@ public class WalletFragment extends BaseFragment implements SwipeRefreshLayout.O
         // Forces typed letters to upper case before the serial key formatter sees them.
         giftCardEditText.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         HtmlUtils.addSerialKeyFormatter(giftCardEditText);
-        applayButton.setOnClickListener(new View.OnClickListener() {
+        applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showLoading();
