@@ -62,7 +62,6 @@ public class CheckoutFlow implements GMGRestAPI.AddToBasketListener, GMGRestAPI.
     public void onSuccessUserProfile(UserProfileResult userProfileResult) {
 
         PreferenceStore.setProfileEmail(userProfileResult.getEmailAddress());
-        PreferenceStore.setProfileEmail(userProfileResult.getEmailAddress());
 
         if (userProfileResult.getBillingAddress() != null) {
             PreferenceStore.setFirstName(userProfileResult.getBillingAddress().getFirstName());
